@@ -1,0 +1,42 @@
+package app.activity.listener;
+
+import android.content.Intent;
+
+import com.example.face_live_camera.activity.Category_activity;
+import com.example.face_live_camera.activity.ExitActivity;
+import com.example.face_live_camera.activity.SplashActivity;
+
+import app.photo.editor.common.AdManager;
+
+/**
+ * On exit, shows the configured network's interstitial when one is loaded. Otherwise it opens
+ * ExitActivity.
+ */
+public class AdExitRunnable implements Runnable{
+    public final Category_activity activity;
+
+    public AdExitRunnable(Category_activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // When adCategory is neither "facebook" nor "admob", this returns early. It neither opens
+        // ExitActivity nor dismisses the exitRecorder dialog.
+        if(SplashActivity.adsLoaded)
+            if(SplashActivity.adCategory.equals("facebook")) {
+                if(AdManager.facebookInterstitial!=null && AdManager.facebookInterstitial.isAdLoaded()) {
+                    SplashActivity.adRetryCount = 1;
+                    AdManager.facebookInterstitial.show();
+                }else activity.startActivity(new Intent(activity, ExitActivity.class));
+            }else if(SplashActivity.adCategory.equals("admob")) {
+                if(AdManager.adMobInterstitial.isLoaded()) {
+                    SplashActivity.adRetryCount = 1;
+                    AdManager.adMobInterstitial.show();
+                }else activity.startActivity(new Intent(activity, ExitActivity.class));
+            }else return;
+        else activity.startActivity(new Intent(activity, ExitActivity.class));
+        // Every path except the unknown-category return reaches this line.
+        activity.exitRecorder.dismissDialog();
+    }
+}

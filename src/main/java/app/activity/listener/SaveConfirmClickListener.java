@@ -1,0 +1,49 @@
+package app.activity.listener;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import androidx.appcompat.app.AlertController;
+
+import com.camera.sweetbeautycameraphotoeditor.R;
+import com.example.face_live_camera.activity.EditActivity;
+
+/**
+ * Confirms saving the edited image, unless a sticker or text panel is open.
+ */
+public class SaveConfirmClickListener implements View.OnClickListener {
+    public final EditActivity activity;
+
+    public SaveConfirmClickListener(EditActivity editActivity) {
+        activity = editActivity;
+    }
+
+    public void onClick(View view) {
+        Bitmap bitmap = EditActivity.originalBitmap;
+        activity.setTitleAndBackButton(activity.getString(R.string.editor), false);
+        // While the sticker or text panel is open, this click only closes it and restores the
+        // menu. No save prompt appears.
+        if (activity.stickerPanel.getVisibility() == View.VISIBLE || activity.textPanel.getVisibility() == View.VISIBLE) {
+            activity.switchBottomPanel(null, activity.bottomPanel, 0);
+            activity.switchSelectedMenu(null, activity.selectedMenu);
+            return;
+        }
+        String text_1 = activity.getString(R.string.alert);
+        String message = activity.getString(R.string.save_message);
+        // Confirming goes through PermissionClickListener, which requests storage access and then
+        // saves. EmptyDialogClickListener does nothing.
+        PermissionClickListener listener = new PermissionClickListener(activity);
+        EmptyDialogClickListener emptyDialogClickListener = new EmptyDialogClickListener(activity);
+        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
+        AlertController.b_2 params = builder.a;
+        params.d = text_1;
+        params.f = message;
+        String str = "Yes";
+        params.g = str;
+        params.h = listener;
+        str = "cancel";
+        params.i = str;
+        params.j = emptyDialogClickListener;
+        builder.a().show();
+    }
+}

@@ -1,0 +1,84 @@
+package app.editor.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.camera.sweetbeautycameraphotoeditor.R;
+
+import java.util.List;
+
+import app.image.options.ImageOptions;
+
+/**
+ * Texture thumbnails loaded from assets. folder and items must be set before the adapter is
+ * queried.
+ */
+public class TextureAdapter extends BaseAdapter {
+    public Context context;
+    public String folder;
+    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public LayoutInflater inflater;
+    public List<String> items;
+    public c.l.a.b.d_2 imageLoader;
+    /**
+     * Starts at 0, so the first row is highlighted until another selection is set.
+     */
+    public int selectedIndex = 0;
+
+    public TextureAdapter(Context context) {
+        this.context = context;
+        this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
+        this.imageLoader = c.l.a.b.d_2.d();
+    }
+
+    public int getCount() {
+        // Throws if items has not been set yet.
+        return this.items.size();
+    }
+
+    public Object getItem(int i) {
+        return null;
+    }
+
+    public long getItemId(int i) {
+        return 0;
+    }
+
+    public View getView(int i, View view, ViewGroup viewGroup) {
+        TextureViewHolder textureViewHolder;
+        ImageView imageView;
+        Drawable drawable;
+        if (view == null) {
+            textureViewHolder = new TextureViewHolder();
+            view = this.inflater.inflate(R.layout.item_texture_editor, (ViewGroup) null);
+            textureViewHolder.thumbnail = (ImageView) view.findViewById(R.id.iv_back_item);
+            textureViewHolder.selectMark = (ImageView) view.findViewById(R.id.iv_back_select);
+            view.setTag(textureViewHolder);
+        } else {
+            textureViewHolder = (TextureViewHolder) view.getTag();
+        }
+        this.imageLoader.b("assets://" + this.folder + "/" + this.items.get(i), textureViewHolder.thumbnail, this.options);
+        textureViewHolder.thumbnail.setTag(this.items.get(i));
+        // The mark is set or cleared on every bind so that a recycled row does not keep a previous
+        // highlight.
+        if (this.selectedIndex == i) {
+            imageView = textureViewHolder.selectMark;
+            drawable = b.i.c.a_2.c(this.context, R.drawable.bg_fx_live);
+        } else {
+            imageView = textureViewHolder.selectMark;
+            drawable = null;
+        }
+        imageView.setImageDrawable(drawable);
+        return view;
+    }
+
+    public static class TextureViewHolder {
+        public ImageView thumbnail;
+        public ImageView selectMark;
+    }
+}

@@ -1,0 +1,165 @@
+package com.example.face_live_camera.activity;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.util.Log;
+import android.widget.FrameLayout;
+
+import app.helper.PickerHelper;
+import app.image.options.ImageOptions;
+
+import b.b.h.c1;
+
+import c.l.a.b.c_2;
+import c.l.a.b.d_2;
+
+import com.example.face_live_camera.libs.BackgroundActivity;
+import com.google.ads.consent.ConsentForm;
+import com.google.ads.consent.ConsentFormListener;
+import com.google.ads.consent.ConsentInfoUpdateListener;
+import com.google.ads.consent.ConsentInformation;
+import com.google.ads.consent.ConsentStatus;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.Arrays;
+
+/**
+ * Base for activities sharing the ad helper, the app-wide state from d_2.d() and the consent flow.
+ * The static fields hold one consent form and one cropped bitmap per process, not per activity.
+ */
+public abstract class BaseActivity extends BackgroundActivity {
+    public static ConsentForm consentForm;
+    public d_2 appState;
+    /**
+     * Written by CropActivityV2 on save, before it starts the next screen. Being static, it
+     * outlives the activity that wrote it.
+     */
+    public static Bitmap croppedBitmap;
+    public PickerHelper adHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        c1.b_4 = true;
+        adHelper = new PickerHelper(this);
+        appState = d_2.d();
+    }
+
+    /**
+     * Starts a consent status update. The outcome arrives later in the listener, so no status is
+     * known when this method returns.
+     */
+    public void requestConsentInfo(final Context context, int test, FrameLayout frameAds) {
+        final ConsentInformation consentInformation = ConsentInformation.d(context);
+        c_2 displayOptions = ImageOptions.defaultOptions;
+        String[] publisherIds = {"pub-0000000000000000"};
+        ConsentInfoUpdateListener consentInfoUpdateListener =
+                new ConsentInfoUpdateListener() {
+                    @Override
+                    public void b(ConsentStatus consentStatus) {
+                        switch (consentStatus) {
+                            case PERSONALIZED:
+                                Log.e("tagConsent", "PERSONALIZED");
+                                break;
+                            case NON_PERSONALIZED:
+                                Log.e("tagConsent", "NON_PERSONALIZED");
+                                break;
+                            // Only an UNKNOWN status can lead to the form, and only while f()
+                            // holds for this context. PERSONALIZED and NON_PERSONALIZED are only
+                            // logged.
+                            case UNKNOWN:
+                                Log.e("tagConsent", "UNKNOWN");
+                                if (ConsentInformation.d(context).f()) {
+                                    showConsentForm(context);
+                                }
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void a(String errorDescription) {
+                        Log.e("tagConsent", "Failed to update consent information ");
+                    }
+                };
+
+        // Logging only. Either branch is followed by the same update request.
+        if (consentInformation.g()) {
+            Log.i("ConsentInformation", "This request is sent from a test device.");
+        } else {
+            String deviceId = consentInformation.c();
+            Log.i(
+                    "ConsentInformation",
+                    "Use ConsentInformation.getInstance(context).addTestDevice(\""
+                            + deviceId
+                            + "\") to get test ads on this device.");
+        }
+        ConsentInformation.ConsentInfoUpdateTask task = new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), consentInfoUpdateListener);
+        task.execute();
+    }
+
+    /**
+     * Builds the form and keeps it in the static consentForm. Each call replaces the form from a
+     * previous call.
+     */
+    public void showConsentForm(final Context context) {
+        URL privacyUrl = null;
+        try {
+            // The URL is a fixed literal, so the catch should not run. If it did, privacyUrl would
+            // stay null and be passed to the builder as is.
+            privacyUrl = new URL("https://privacy-policy.example/");
+        } catch (MalformedURLException e) {
+            e.printStackTrace();
+        }
+        ConsentForm.Builder builder =
+                new ConsentForm.Builder(context, privacyUrl)
+                        .g(
+                                new ConsentFormListener() {
+                                    @Override
+                                    public void c() {
+                                        // A loaded form is never shown: with a form present this ends in a NullPointerException
+                                        if (consentForm != null) {
+                                            Log.d("TAG", "form ~show ");
+                                            throw null;
+                                        }
+                                        Log.d("TAG", "form is null");
+                                        Log.d("TAG", "form is loaded");
+                                    }
+
+                                    @Override
+                                    public void a(
+                                            ConsentStatus consentStatus,
+                                            Boolean isUserPrefersAdFree) {
+
+                                        switch (consentStatus) {
+                                            case UNKNOWN:
+                                                // A form closed with UNKNOWN builds a fresh form
+                                                // through showConsentForm while f() holds, so the
+                                                // form can reopen more than once.
+                                                if (ConsentInformation.d(context).f()) {
+                                                    showConsentForm(context);
+                                                }
+                                                break;
+                                            default:
+                                                break;
+                                        }
+                                    }
+
+                                    @Override
+                                    public void b(String errorDescription) {
+                                    }
+
+                                    @Override
+                                    public void d() {
+                                    }
+                                });
+
+        builder.i();
+        builder.h();
+        // consentForm is assigned before g() runs, so listener callbacks that follow see this
+        // instance and not the previous one.
+        consentForm = new ConsentForm(builder, null);
+        consentForm.g();
+    }
+}
