@@ -6,7 +6,7 @@ import com.example.face_live_camera.activity.Category_activity;
 import com.example.face_live_camera.activity.ExitActivity;
 import com.example.face_live_camera.activity.SplashActivity;
 
-import app.photo.editor.common.AdManager;
+import app.ads.AdManager;
 
 /**
  * On exit, shows the configured network's interstitial when one is loaded. Otherwise it opens
@@ -30,9 +30,9 @@ public class AdExitRunnable implements Runnable{
                     AdManager.facebookInterstitial.show();
                 }else activity.startActivity(new Intent(activity, ExitActivity.class));
             }else if(SplashActivity.adCategory.equals("admob")) {
-                if(AdManager.adMobInterstitial.isLoaded()) {
+                if(AdManager.interstitialAd.isLoaded()) {
                     SplashActivity.adRetryCount = 1;
-                    AdManager.adMobInterstitial.show();
+                    AdManager.interstitialAd.show();
                 }else activity.startActivity(new Intent(activity, ExitActivity.class));
             }else return;
         else activity.startActivity(new Intent(activity, ExitActivity.class));

@@ -10,14 +10,19 @@ import com.example.face_live_camera.activity.SplashActivity;
 import app.ads.AdManager;
 import app.ads.InterstitialCallback;
 
-import i.a0;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.util.Objects;
 
 /**
- * Callback for the ads-model request. a handles a response, b handles a failure.
+ * Callback for the ads-model request. onResponse handles a response, onFailure a failure.
  */
-public class AdsLoadCallback implements i.f_2<AdsModelClass> {
+public class AdsLoadCallback implements Callback<AdsModelClass> {
     public final SplashActivity activity;
 
     public AdsLoadCallback(SplashActivity splashActivity) {
@@ -25,10 +30,10 @@ public class AdsLoadCallback implements i.f_2<AdsModelClass> {
     }
 
     @Override
-    public void a(i.d_2<AdsModelClass> call, a0<AdsModelClass> response) {
+    public void onResponse(Call<AdsModelClass> call, Response<AdsModelClass> response) {
         // adsLoaded stays true only when the response body is non-null.
         SplashActivity.adsLoaded = true;
-        SplashActivity.adsModel = response.b;
+        SplashActivity.adsModel = response.body();
         if (SplashActivity.adsModel == null) {
             SplashActivity.adsLoaded = false;
         } else {
@@ -37,18 +42,20 @@ public class AdsLoadCallback implements i.f_2<AdsModelClass> {
             if (!SplashActivity.adsLoaded) {
                 return;
             }
+            // The network in use, which AdExitRunnable reads on exit.
+            SplashActivity.adCategory = SplashActivity.adsModel.getMyadtype();
             // Matching on getMyadtype is exact and case-sensitive. Any value other than "admob" or
             // "facebook" loads no ad.
             if (SplashActivity.adsModel.getMyadtype().equals("admob")) {
                 // Replaces the shared static interstitial with one built from the helper's
                 // context. It then passes it the getGinter value, an InterstitialCallback and a
                 // new request.
-                AdManager.interstitialAd = new c.j.b.a.a.l(interstitialAdHelper.context);
-                AdManager.interstitialAd.d(SplashActivity.adsModel.getGinter());
-                AdManager.interstitialAd.c(new InterstitialCallback(interstitialAdHelper));
-                c.j.b.a.a.l interstitialAd = AdManager.interstitialAd;
-                c.j.b.a.a.e_2.a_2 requestBuilder = new c.j.b.a.a.e_2.a_2();
-                interstitialAd.b(new c.j.b.a.a.e_2(requestBuilder));
+                AdManager.interstitialAd = new InterstitialAd(interstitialAdHelper.context);
+                AdManager.interstitialAd.setAdUnitId(SplashActivity.adsModel.getGinter());
+                AdManager.interstitialAd.setAdListener(new InterstitialCallback(interstitialAdHelper));
+                InterstitialAd interstitialAd = AdManager.interstitialAd;
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                interstitialAd.loadAd(requestBuilder.build());
             } else if (SplashActivity.adsModel.getMyadtype().equals("facebook")) {
                 interstitialAdHelper.loadFacebookAd();
             }
@@ -56,7 +63,7 @@ public class AdsLoadCallback implements i.f_2<AdsModelClass> {
     }
 
     @Override
-    public void b(i.d_2<AdsModelClass> call, Throwable t) {
+    public void onFailure(Call<AdsModelClass> call, Throwable t) {
         // On failure the flag is cleared, the throwable's message is toasted, and
         // Category_activity opens regardless.
         SplashActivity splashActivity = this.activity;

@@ -6,7 +6,7 @@ import android.widget.AdapterView;
 import com.example.face_live_camera.activity.EditActivity;
 
 /**
- * Picks an effect and rebuilds the preview. Position 0 drops fxBitmap first so the preview is
+ * Picks an effect and rebuilds the preview. Position 0 drops frameBitmap first so the preview is
  * redrawn without an effect.
  */
 public class BorderItemClickListener implements AdapterView.OnItemClickListener {
@@ -17,14 +17,14 @@ public class BorderItemClickListener implements AdapterView.OnItemClickListener 
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
-        activity.fxIndex = position;
+        activity.frameIndex = position;
         activity.fxAdapter.selectedIndex = position;
         activity.fxAdapter.notifyDataSetChanged();
         if (position != 0) {
-            activity.new UpdatePreviewTask(null).execute(new Void[0]);
+            activity.new ApplyEffectTask().execute(new Void[0]);
             return;
         }
-        activity.fxBitmap = null;
-        activity.new UpdatePreviewTask(null).execute(new Void[0]);
+        activity.frameBitmap = null;
+        activity.new ApplyEffectTask().execute(new Void[0]);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.example.face_live_camera.activity.EditActivity;
 
-import app.photo.editor.clipart.ClipArtHelper;
+import app.clipart.model.ClipArtHelper;
 import app.clipart.view.ClipArtView;
 import app.support.text.util.LogMessageBuilder;
 
@@ -23,9 +23,9 @@ public class ClipArtItemClickListener implements AdapterView.OnItemClickListener
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
         EditActivity activity = this.activity;
         StringBuilder str = LogMessageBuilder.newBuilder("assets://");
-        str.append(activity.shapeAdapter.folder);
+        str.append(activity.stickerPackAdapter.folder);
         str.append("/");
-        str.append(activity.shapeAdapter.items.get(position));
+        str.append(activity.stickerPackAdapter.items.get(position));
         String this_text = str.toString();
         ClipArtHelper.ClipArtEntity entity = new ClipArtHelper.ClipArtEntity();
         entity.zoomMax = 2.0f;
@@ -34,14 +34,14 @@ public class ClipArtItemClickListener implements AdapterView.OnItemClickListener
         entity.startLength = 50.0f;
         entity.startAngle = 0.0f;
         entity.color = 0;
-        entity.path = this_text;
+        entity.imageUrl = this_text;
         entity.image = null;
-        ClipArtView clipArtView = new ClipArtView(activity, activity.displayMetrics);
+        ClipArtView clipArtView = new ClipArtView(activity, activity.layoutHelper);
         clipArtView.setClipArtEntity(entity);
         // Incremented before use, so each new clip-art view gets an id one above the previous one.
-        activity.nextViewId++;
-        clipArtView.setId(activity.nextViewId);
-        activity.clipArtLayer.addView(clipArtView);
+        activity.viewIdCounter++;
+        clipArtView.setId(activity.viewIdCounter);
+        activity.stickerLayer.addView(clipArtView);
         // Listeners are attached after the view joins the layer. A click brings that sticker to
         // the front.
         clipArtView.setOnClipArtListner(new EditCallbackStub(activity));

@@ -5,7 +5,7 @@ import android.widget.AdapterView;
 
 import com.example.face_live_camera.activity.EditActivity;
 
-import app.photo.editor.clipart.ClipArtHelper;
+import app.clipart.model.ClipArtHelper;
 import app.clipart.view.TextArtView;
 
 /**
@@ -19,13 +19,13 @@ public class FontItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
-        // stickerCategory is used here as a view id. If that view is a TextArtView, its font
-        // changes; otherwise new text is added. position must be a valid index into fontPaths.
-        int i = activity.stickerCategory;
+        // selectedTextId is used here as a view id. If that view is a TextArtView, its font
+        // changes; otherwise new text is added. position must be a valid index into fontFiles.
+        int i = activity.selectedTextId;
         if (activity.findViewById(i) instanceof TextArtView) {
-            ((TextArtView) activity.findViewById(i)).setFontFromAssets(activity.fontPaths[position]);
+            ((TextArtView) activity.findViewById(i)).setFontFromAssets(activity.fontFiles[position]);
         } else {
-            String str = activity.fontPaths[position];
+            String str = activity.fontFiles[position];
             activity.addTextView(ClipArtHelper.createTextEntity(str));
         }
     }

@@ -20,21 +20,21 @@ public class LightItemClickListener implements AdapterView.OnItemClickListener {
         activity.textureAdapter.selectedIndex = position;
         activity.textureAdapter.notifyDataSetChanged();
         activity.textureIndex = position;
-        activity.activeMode = 4;
+        activity.editMode = 4;
         // Position 0 means no texture. The seek bar is hidden and lightBitmap is dropped so the
         // preview is redrawn without it.
         if (position != 0) {
             // The seek bar appears only when the flag_seek_light string is exactly "true".
             if (activity.getString(R.string.flag_seek_light).equals("true")) {
-                activity.lightSeekBar.setVisibility(View.VISIBLE);
+                activity.opacityPanel.setVisibility(View.VISIBLE);
             } else {
-                activity.lightSeekBar.setVisibility(View.INVISIBLE);
+                activity.opacityPanel.setVisibility(View.INVISIBLE);
             }
-            activity.new UpdatePreviewTask(null).execute(new Void[0]);
+            activity.new ApplyEffectTask().execute(new Void[0]);
         } else {
-            activity.lightSeekBar.setVisibility(View.INVISIBLE);
+            activity.opacityPanel.setVisibility(View.INVISIBLE);
             activity.lightBitmap = null;
-            activity.new UpdatePreviewTask(null).execute(new Void[0]);
+            activity.new ApplyEffectTask().execute(new Void[0]);
         }
     }
 }

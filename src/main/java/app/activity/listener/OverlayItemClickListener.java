@@ -22,18 +22,18 @@ public class OverlayItemClickListener implements AdapterView.OnItemClickListener
         activity.overlayIndex = position;
         // Position 0 means no overlay, so overlayBitmap is cleared before the rebuild.
         if (position != 0) {
-            activity.new UpdatePreviewTask(null).execute(new Void[0]);
-            activity.lightSeekBar.setVisibility(View.GONE);
-            // The overlay seek bar appears only when flag_seek_overlay is exactly "true".
+            activity.new ApplyEffectTask().execute(new Void[0]);
+            activity.opacityPanel.setVisibility(View.GONE);
+            // The overlay seek bar's panel appears only when flag_seek_overlay is exactly "true".
             if (activity.getString(R.string.flag_seek_overlay).equals("true")) {
-                activity.overlaySeekBar.setVisibility(View.VISIBLE);
+                activity.overlayOpacityPanel.setVisibility(View.VISIBLE);
             } else {
-                activity.overlaySeekBar.setVisibility(View.INVISIBLE);
+                activity.overlayOpacityPanel.setVisibility(View.INVISIBLE);
             }
         } else {
-            activity.overlaySeekBar.setVisibility(View.INVISIBLE);
+            activity.overlayOpacityPanel.setVisibility(View.INVISIBLE);
             activity.overlayBitmap = null;
-            activity.new UpdatePreviewTask(null).execute(new Void[0]);
+            activity.new ApplyEffectTask().execute(new Void[0]);
         }
     }
 }

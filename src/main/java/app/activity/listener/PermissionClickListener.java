@@ -28,7 +28,7 @@ public class PermissionClickListener implements DialogInterface.OnClickListener{
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        activity.new SaveImageTask(null).execute(new Void[0]);
+                        activity.new SaveImageTask().execute(new Void[0]);
                     }
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

@@ -3,7 +3,7 @@ package app.activity.listener;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import androidx.appcompat.app.AlertController;
+import androidx.appcompat.app.AlertDialog;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
 import com.example.face_live_camera.activity.EditActivity;
@@ -23,9 +23,9 @@ public class SaveConfirmClickListener implements View.OnClickListener {
         activity.setTitleAndBackButton(activity.getString(R.string.editor), false);
         // While the sticker or text panel is open, this click only closes it and restores the
         // menu. No save prompt appears.
-        if (activity.stickerPanel.getVisibility() == View.VISIBLE || activity.textPanel.getVisibility() == View.VISIBLE) {
+        if (activity.stickersPanel.getVisibility() == View.VISIBLE || activity.textPanel.getVisibility() == View.VISIBLE) {
             activity.switchBottomPanel(null, activity.bottomPanel, 0);
-            activity.switchSelectedMenu(null, activity.selectedMenu);
+            activity.switchSelectedMenu(null, activity.selectedTab);
             return;
         }
         String text_1 = activity.getString(R.string.alert);
@@ -34,16 +34,13 @@ public class SaveConfirmClickListener implements View.OnClickListener {
         // saves. EmptyDialogClickListener does nothing.
         PermissionClickListener listener = new PermissionClickListener(activity);
         EmptyDialogClickListener emptyDialogClickListener = new EmptyDialogClickListener(activity);
-        b.b.c.g_2.a_2 builder = new b.b.c.g_2.a_2(activity);
-        AlertController.b_2 params = builder.a;
-        params.d = text_1;
-        params.f = message;
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+        builder.setTitle(text_1);
+        builder.setMessage(message);
         String str = "Yes";
-        params.g = str;
-        params.h = listener;
+        builder.setPositiveButton(str, listener);
         str = "cancel";
-        params.i = str;
-        params.j = emptyDialogClickListener;
-        builder.a().show();
+        builder.setNegativeButton(str, emptyDialogClickListener);
+        builder.create().show();
     }
 }

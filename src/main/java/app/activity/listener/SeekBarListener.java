@@ -1,21 +1,25 @@
 package app.activity.listener;
 
 import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
 
 import com.example.face_live_camera.activity.EditActivity;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
 /**
  * Reprocesses the image once per seek change.
  */
-public class SeekBarListener implements c.m.a.f_2 {
+public class SeekBarListener implements OnSeekChangeListener {
     public final EditActivity activity;
 
-    public void b(IndicatorSeekBar indicatorSeekBar) {
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
         // The flag is cleared before processing starts, so a callback without a new change does
         // nothing.
-        if (activity.seekChanged) {
-            activity.seekChanged = false;
+        if (activity.isSeeking) {
+            activity.isSeeking = false;
             indicatorSeekBar.getProgress();
             // The progress dialog is indeterminate and cannot be cancelled. ProcessImageTask
             // receives it.
@@ -28,10 +32,18 @@ public class SeekBarListener implements c.m.a.f_2 {
         activity = editActivity;
     }
 
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
     }
 
-    public void c(c.m.a.h_2 params) {
-        activity.seekChanged = params.a;
+    public void onSeeking(SeekParams params) {
+        activity.isSeeking = params.fromUser;
+    }
+
+    /**
+     * The screen's width and height in pixels.
+     */
+    public static int[] getScreenSize() {
+        DisplayMetrics metrics = Resources.getSystem().getDisplayMetrics();
+        return new int[]{metrics.widthPixels, metrics.heightPixels};
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.example.face_live_camera.activity.EditActivity;
 
 /**
- * Shows touchImage while a finger is down and hides it again on release.
+ * Shows gestureViewOriginal while a finger is down and hides it again on release.
  */
 public class TouchVisibilityListener implements View.OnTouchListener {
     public final EditActivity activity;
@@ -20,12 +20,12 @@ public class TouchVisibilityListener implements View.OnTouchListener {
         // 0 is ACTION_DOWN and 1 is ACTION_UP. Consuming DOWN is required for UP to arrive here;
         // every other action is left unhandled.
         if (action == 0) {
-            activity.touchImage.setVisibility(View.VISIBLE);
+            activity.gestureViewOriginal.setVisibility(View.VISIBLE);
             return true;
         } else if (action != 1) {
             return false;
         } else {
-            activity.touchImage.setVisibility(View.GONE);
+            activity.gestureViewOriginal.setVisibility(View.GONE);
             return true;
         }
     }

@@ -22,9 +22,9 @@ import android.widget.RelativeLayout;
 import com.camera.sweetbeautycameraphotoeditor.R;
 import com.example.face_live_camera.customview.AutoResizeTextView;
 
-import app.photo.clipart.data.CanvasScaler;
-import app.photo.clipart.data.ClipArtHelper.TextArtEntity;
-import app.photo.clipart.data.TextArtParams;
+import app.clipart.model.CanvasScaler;
+import app.clipart.model.ClipArtHelper.TextArtEntity;
+import app.clipart.model.TextArtParams;
 
 import java.io.Serializable;
 import java.util.Objects;
@@ -366,10 +366,10 @@ public class TextArtView extends RelativeLayout implements Serializable {
             float top = entity.top;
             float width = entity.width;
             float height = entity.height;
-            float scaledLeft = this.scaler.scaleHorizontal(left);
-            float scaledTop = this.scaler.scaleVertical(top);
-            float scaledWidth = this.scaler.scaleHorizontal(width);
-            float scaledHeight = this.scaler.scaleVertical(height);
+            float scaledLeft = this.scaler.scaleWidth(left);
+            float scaledTop = this.scaler.scaleHeight(top);
+            float scaledWidth = this.scaler.scaleWidth(width);
+            float scaledHeight = this.scaler.scaleHeight(height);
             float finalWidth = scaledWidth + (applyDimension * 2);
             float finalHeight = scaledHeight + (applyDimension * 2);
             Log.e("Final Width:", "Final Width:" + finalWidth);

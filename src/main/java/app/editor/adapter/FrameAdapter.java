@@ -15,22 +15,27 @@ import java.util.List;
 
 import app.image.options.ImageOptions;
 
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Frame thumbnails loaded from assets. folder and items must be set before the adapter is queried.
  */
 public class FrameAdapter extends BaseAdapter {
     public Context context;
     public String folder;
-    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public DisplayImageOptions options = ImageOptions.options;
     public LayoutInflater inflater;
     public List<String> items;
-    public c.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public int selectedIndex;
 
     public FrameAdapter(EditActivity editActivity) {
         this.context = editActivity;
         this.inflater = (LayoutInflater) editActivity.getSystemService("layout_inflater");
-        this.imageLoader = c.l.a.b.d_2.d();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     public int getCount() {
@@ -59,13 +64,13 @@ public class FrameAdapter extends BaseAdapter {
         } else {
             frameViewHolder = (FrameViewHolder) view.getTag();
         }
-        this.imageLoader.b("assets://" + this.folder + "/" + this.items.get(i).replace("Frames_", ""), frameViewHolder.thumbnail, this.options);
+        this.imageLoader.displayImage("assets://" + this.folder + "/" + this.items.get(i).replace("Frames_", ""), frameViewHolder.thumbnail, this.options);
         frameViewHolder.thumbnail.setTag(this.items.get(i));
         // Every bind sets or clears the mark, so a recycled row never keeps an old highlight.
         // selectedIndex starts at 0.
         if (this.selectedIndex == i) {
             imageView = frameViewHolder.selectMark;
-            drawable = b.i.c.a_2.c(this.context, R.drawable.bg_fx_live);
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
         } else {
             imageView = frameViewHolder.selectMark;
             drawable = null;

@@ -14,6 +14,11 @@ import java.util.List;
 
 import app.image.options.ImageOptions;
 
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Effect thumbnails loaded from assets. folder and items must be set before the adapter is
  * queried.
@@ -21,16 +26,16 @@ import app.image.options.ImageOptions;
 public class FxAdapter extends BaseAdapter {
     public Context context;
     public String folder;
-    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public DisplayImageOptions options = ImageOptions.options;
     public LayoutInflater inflater;
     public List<String> items;
-    public c.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public int selectedIndex;
 
     public FxAdapter(Context context) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.imageLoader = c.l.a.b.d_2.d();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     public int getCount() {
@@ -60,13 +65,13 @@ public class FxAdapter extends BaseAdapter {
             fxViewHolder = (FxViewHolder) view.getTag();
         }
         // The path is the name unchanged under folder, with no prefix stripped.
-        this.imageLoader.b("assets://" + this.folder + "/" + this.items.get(i), fxViewHolder.thumbnail, this.options);
+        this.imageLoader.displayImage("assets://" + this.folder + "/" + this.items.get(i), fxViewHolder.thumbnail, this.options);
         fxViewHolder.thumbnail.setTag(this.items.get(i));
         // The mark is set or cleared on every bind so that a recycled row does not keep a previous
         // highlight.
         if (this.selectedIndex == i) {
             imageView = fxViewHolder.selectMark;
-            drawable = b.i.c.a_2.c(this.context, R.drawable.bg_fx_live);
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
         } else {
             imageView = fxViewHolder.selectMark;
             drawable = null;

@@ -14,6 +14,11 @@ import java.util.List;
 
 import app.image.options.ImageOptions;
 
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Overlay thumbnails loaded from assets. folder and items must be set before the adapter is
  * queried.
@@ -21,10 +26,10 @@ import app.image.options.ImageOptions;
 public class OverlayAdapter extends BaseAdapter {
     public Context context;
     public String folder;
-    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public DisplayImageOptions options = ImageOptions.options;
     public LayoutInflater inflater;
     public List<String> items;
-    public c.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     /**
      * Starts at 0, so the first row is highlighted until another selection is set.
      */
@@ -33,7 +38,7 @@ public class OverlayAdapter extends BaseAdapter {
     public OverlayAdapter(Context context) {
         this.context = context;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.imageLoader = c.l.a.b.d_2.d();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     public int getCount() {
@@ -62,13 +67,13 @@ public class OverlayAdapter extends BaseAdapter {
         } else {
             overlayViewHolder = (OverlayViewHolder) view.getTag();
         }
-        this.imageLoader.b("assets://" + this.folder + "/" + this.items.get(i), overlayViewHolder.thumbnail, this.options);
+        this.imageLoader.displayImage("assets://" + this.folder + "/" + this.items.get(i), overlayViewHolder.thumbnail, this.options);
         overlayViewHolder.thumbnail.setTag(this.items.get(i));
         // The mark is set or cleared on every bind so that a recycled row does not keep a previous
         // highlight.
         if (this.selectedIndex == i) {
             imageView = overlayViewHolder.selectMark;
-            drawable = b.i.c.a_2.c(this.context, R.drawable.bg_fx_live);
+            drawable = ContextCompat.getDrawable(this.context, R.drawable.bg_fx_live);
         } else {
             imageView = overlayViewHolder.selectMark;
             drawable = null;

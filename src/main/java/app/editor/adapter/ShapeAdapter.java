@@ -16,19 +16,25 @@ import java.util.List;
 
 import app.image.options.ImageOptions;
 
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
 /**
  * Shape thumbnails from assets, which stay empty until setItems is called.
  */
 public class ShapeAdapter extends BaseAdapter {
-    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public DisplayImageOptions options = ImageOptions.options;
     public List<String> items;
-    public c.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public String folder;
     public LayoutInflater inflater;
 
     public ShapeAdapter(Context context) {
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.imageLoader = c.l.a.b.d_2.d();
+        this.imageLoader = ImageLoader.getInstance();
     }
 
     /**
@@ -78,17 +84,17 @@ public class ShapeAdapter extends BaseAdapter {
         }
         // Loads through a listener whose callbacks are all empty, so load success and failure are
         // ignored here.
-        this.imageLoader.c("assets://" + this.folder + "/" + this.items.get(i), new c.l.a.b.q.b_2(shapeViewHolder.thumbnail), this.options, new c.l.a.b.r.a_2() {
-            public void a(String str, View view, Bitmap bitmap) {
+        this.imageLoader.displayImage("assets://" + this.folder + "/" + this.items.get(i), new ImageViewAware(shapeViewHolder.thumbnail), this.options, new ImageLoadingListener() {
+            public void onLoadingComplete(String str, View view, Bitmap bitmap) {
             }
 
-            public void b(String str, View view) {
+            public void onLoadingStarted(String str, View view) {
             }
 
-            public void c(String str, View view, c.l.a.b.m.b_2 failReason) {
+            public void onLoadingFailed(String str, View view, FailReason failReason) {
             }
 
-            public void d(String str, View view) {
+            public void onLoadingCancelled(String str, View view) {
             }
         }, null);
         shapeViewHolder.thumbnail.setTag(this.items.get(i));

@@ -14,16 +14,21 @@ import java.util.List;
 
 import app.image.options.ImageOptions;
 
+import androidx.core.content.ContextCompat;
+
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Circular sticker thumbnails from assets, with the selected one shown by its border color.
  */
 public class StickerAdapter extends BaseAdapter {
     public Context context;
     public String folder;
-    public c.l.a.b.c_2 options = ImageOptions.displayOptions;
+    public DisplayImageOptions options = ImageOptions.options;
     public LayoutInflater inflater;
     public List<String> items;
-    public c.l.a.b.d_2 imageLoader;
+    public ImageLoader imageLoader;
     public int selectedIndex;
 
     /**
@@ -34,7 +39,7 @@ public class StickerAdapter extends BaseAdapter {
         this.items = items;
         this.folder = folder;
         this.inflater = (LayoutInflater) context.getSystemService("layout_inflater");
-        this.imageLoader = c.l.a.b.d_2.d();
+        this.imageLoader = ImageLoader.getInstance();
         context.getResources().getStringArray(R.array.stickerText);
     }
 
@@ -64,7 +69,7 @@ public class StickerAdapter extends BaseAdapter {
             stickerViewHolder = (StickerViewHolder) view.getTag();
         }
         // The tag holds the bare file name, while the loader is given the full assets path.
-        this.imageLoader.b("assets://" + this.folder + "/" + this.items.get(i), stickerViewHolder.thumbnail, this.options);
+        this.imageLoader.displayImage("assets://" + this.folder + "/" + this.items.get(i), stickerViewHolder.thumbnail, this.options);
         stickerViewHolder.thumbnail.setTag(this.items.get(i));
         // The border color is set on every bind, so a recycled row never keeps the selected
         // border. selectedIndex starts at 0.
@@ -77,7 +82,7 @@ public class StickerAdapter extends BaseAdapter {
             colorContext = this.context;
             colorRes = 17170445;
         }
-        circleImageView.setBorderColor(b.i.c.a_2.b(colorContext, colorRes));
+        circleImageView.setBorderColor(ContextCompat.getColor(colorContext, colorRes));
         return view;
     }
 

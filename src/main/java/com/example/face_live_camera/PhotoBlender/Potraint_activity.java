@@ -30,12 +30,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
-import com.colour.picker.dialog.ColourDialog;
-import com.colour.picker.dialog.ColourDialogListener;
+import com.jaredrummler.android.colorpicker.ColorPickerDialog;
+import com.jaredrummler.android.colorpicker.ColorPickerDialogListener;
 import com.edmodo.cropper.CropImageView;
 import com.example.face_live_camera.activity.Category_activity;
 import com.example.face_live_camera.activity.CropActivityV2;
-import com.photoeditor.app.helper.AdManager;
+import app.ads.AdManager;
 import app.ui.dialog.NoInternetDialog;
 import com.photoeditor.app.utils.MoveDetector;
 import com.photoeditor.app.utils.RotateDetector;
@@ -579,7 +579,7 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                         File file = null;
                         try {
                             File myDir = new File(Environment.getExternalStoragePublicDirectory(
-                                    Environment.DIRECTORY_PICTURES), getString(com.karumi.dexter.R.string.app_name));
+                                    Environment.DIRECTORY_PICTURES), getString(R.string.app_name));
                             if (!myDir.exists()) {
                                 myDir.mkdirs();
                             }
@@ -599,11 +599,11 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                             out.close();
                             ContentValues values = new ContentValues();
 
-                            values.put(MediaStore.Images.Media.TITLE, com.karumi.dexter.R.string.app_name);
+                            values.put(MediaStore.Images.Media.TITLE, getString(R.string.app_name));
                             values.put(MediaStore.Images.Media.DISPLAY_NAME, time);
                             values.put(MediaStore.Images.Media.DESCRIPTION, "Image");
                             values.put(MediaStore.Images.ImageColumns.DATE_ADDED, System.currentTimeMillis());
-                            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpg");
+                            values.put(MediaStore.Images.ImageColumns.MIME_TYPE, "image/jpeg");
                             values.put(MediaStore.Images.ImageColumns.ORIENTATION, 0);
                             File f = file.getParentFile();
 
@@ -625,7 +625,7 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                         Intent i = new Intent(Potraint_activity.this, ShareImage.class);
                         i.putExtra("imageToShare_uri", file_name);
                         startActivity(i);
-                        adamob.showAd();
+                        adamob.showInterstitial();
                     }
                 }
 
@@ -720,10 +720,10 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
         // file execute delayed to 300 ms
         handler.postDelayed(new RunnableColourPick(), 300);
 
-        final ColourDialog cp = new ColourDialog();
-        int[] presets = ColourDialog.PRESETS;
+        final ColorPickerDialog cp = new ColorPickerDialog();
+        int[] presets = ColorPickerDialog.MATERIAL_COLORS;
 
-        DialogFragment alert = new ColourDialog();
+        DialogFragment alert = cp;
         Bundle args = new Bundle();
         args.putInt("id", 0);
         args.putInt("dialogType", 0);
@@ -740,19 +740,19 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
 
         alert.show(getFragmentManager(), "color-picker-dialog");
 
-        cp.listener = new ColourDialogListener() {
+        cp.setColorPickerDialogListener(new ColorPickerDialogListener() {
             @Override
-            public void onDismissed(int dialogId) {
+            public void onDialogDismissed(int dialogId) {
 
             }
 
             @Override
-            public void onColourSelected(int dialogId, int color) {
+            public void onColorSelected(int dialogId, int color) {
 
                 mBackgroundImage.setBackgroundColor(color);
 
             }
-        };
+        });
     }
 
     // call back method after starting other activity.

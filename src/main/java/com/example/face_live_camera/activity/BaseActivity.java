@@ -9,10 +9,10 @@ import android.widget.FrameLayout;
 import app.helper.PickerHelper;
 import app.image.options.ImageOptions;
 
-import b.b.h.c1;
+import androidx.appcompat.app.AppCompatDelegate;
 
-import c.l.a.b.c_2;
-import c.l.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import com.example.face_live_camera.libs.BackgroundActivity;
 import com.google.ads.consent.ConsentForm;
@@ -23,15 +23,14 @@ import com.google.ads.consent.ConsentStatus;
 
 import java.net.MalformedURLException;
 import java.net.URL;
-import java.util.Arrays;
 
 /**
- * Base for activities sharing the ad helper, the app-wide state from d_2.d() and the consent flow.
+ * Base for activities sharing the ad helper, the app-wide ImageLoader and the consent flow.
  * The static fields hold one consent form and one cropped bitmap per process, not per activity.
  */
 public abstract class BaseActivity extends BackgroundActivity {
     public static ConsentForm consentForm;
-    public d_2 appState;
+    public ImageLoader appState;
     /**
      * Written by CropActivityV2 on save, before it starts the next screen. Being static, it
      * outlives the activity that wrote it.
@@ -42,9 +41,9 @@ public abstract class BaseActivity extends BackgroundActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        c1.b_4 = true;
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
         adHelper = new PickerHelper(this);
-        appState = d_2.d();
+        appState = ImageLoader.getInstance();
     }
 
     /**
@@ -52,13 +51,13 @@ public abstract class BaseActivity extends BackgroundActivity {
      * known when this method returns.
      */
     public void requestConsentInfo(final Context context, int test, FrameLayout frameAds) {
-        final ConsentInformation consentInformation = ConsentInformation.d(context);
-        c_2 displayOptions = ImageOptions.defaultOptions;
+        final ConsentInformation consentInformation = ConsentInformation.getInstance(context);
+        DisplayImageOptions displayOptions = ImageOptions.options;
         String[] publisherIds = {"pub-0000000000000000"};
         ConsentInfoUpdateListener consentInfoUpdateListener =
                 new ConsentInfoUpdateListener() {
                     @Override
-                    public void b(ConsentStatus consentStatus) {
+                    public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                         switch (consentStatus) {
                             case PERSONALIZED:
                                 Log.e("tagConsent", "PERSONALIZED");
@@ -66,12 +65,12 @@ public abstract class BaseActivity extends BackgroundActivity {
                             case NON_PERSONALIZED:
                                 Log.e("tagConsent", "NON_PERSONALIZED");
                                 break;
-                            // Only an UNKNOWN status can lead to the form, and only while f()
-                            // holds for this context. PERSONALIZED and NON_PERSONALIZED are only
+                            // Only an UNKNOWN status can lead to the form, and only while the request
+                            // comes from the EEA or an unknown place. PERSONALIZED and NON_PERSONALIZED are only
                             // logged.
                             case UNKNOWN:
                                 Log.e("tagConsent", "UNKNOWN");
-                                if (ConsentInformation.d(context).f()) {
+                                if (ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                                     showConsentForm(context);
                                 }
                                 break;
@@ -79,24 +78,23 @@ public abstract class BaseActivity extends BackgroundActivity {
                     }
 
                     @Override
-                    public void a(String errorDescription) {
+                    public void onFailedToUpdateConsentInfo(String errorDescription) {
                         Log.e("tagConsent", "Failed to update consent information ");
                     }
                 };
 
         // Logging only. Either branch is followed by the same update request.
-        if (consentInformation.g()) {
+        if (consentInformation.isTestDevice()) {
             Log.i("ConsentInformation", "This request is sent from a test device.");
         } else {
-            String deviceId = consentInformation.c();
+            String deviceId = consentInformation.getHashedDeviceId();
             Log.i(
                     "ConsentInformation",
                     "Use ConsentInformation.getInstance(context).addTestDevice(\""
                             + deviceId
                             + "\") to get test ads on this device.");
         }
-        ConsentInformation.ConsentInfoUpdateTask task = new ConsentInformation.ConsentInfoUpdateTask("https://adservice.google.com/getconfig/pubvendors", consentInformation, Arrays.asList(publisherIds), consentInfoUpdateListener);
-        task.execute();
+        consentInformation.requestConsentInfoUpdate(publisherIds, consentInfoUpdateListener);
     }
 
     /**
@@ -114,30 +112,31 @@ public abstract class BaseActivity extends BackgroundActivity {
         }
         ConsentForm.Builder builder =
                 new ConsentForm.Builder(context, privacyUrl)
-                        .g(
+                        .withListener(
                                 new ConsentFormListener() {
                                     @Override
-                                    public void c() {
-                                        // A loaded form is never shown: with a form present this ends in a NullPointerException
+                                    public void onConsentFormLoaded() {
+                                        // A loaded form is shown at once
                                         if (consentForm != null) {
                                             Log.d("TAG", "form ~show ");
-                                            throw null;
+                                            consentForm.show();
+                                            return;
                                         }
                                         Log.d("TAG", "form is null");
                                         Log.d("TAG", "form is loaded");
                                     }
 
                                     @Override
-                                    public void a(
+                                    public void onConsentFormClosed(
                                             ConsentStatus consentStatus,
                                             Boolean isUserPrefersAdFree) {
 
                                         switch (consentStatus) {
                                             case UNKNOWN:
                                                 // A form closed with UNKNOWN builds a fresh form
-                                                // through showConsentForm while f() holds, so the
-                                                // form can reopen more than once.
-                                                if (ConsentInformation.d(context).f()) {
+                                                // through showConsentForm while the request is in the
+                                                // EEA or unknown, so the form can reopen more than once.
+                                                if (ConsentInformation.getInstance(context).isRequestLocationInEeaOrUnknown()) {
                                                     showConsentForm(context);
                                                 }
                                                 break;
@@ -147,19 +146,19 @@ public abstract class BaseActivity extends BackgroundActivity {
                                     }
 
                                     @Override
-                                    public void b(String errorDescription) {
+                                    public void onConsentFormError(String errorDescription) {
                                     }
 
                                     @Override
-                                    public void d() {
+                                    public void onConsentFormOpened() {
                                     }
                                 });
 
-        builder.i();
-        builder.h();
-        // consentForm is assigned before g() runs, so listener callbacks that follow see this
+        builder.withPersonalizedAdsOption();
+        builder.withNonPersonalizedAdsOption();
+        // consentForm is assigned before load() runs, so listener callbacks that follow see this
         // instance and not the previous one.
-        consentForm = new ConsentForm(builder, null);
-        consentForm.g();
+        consentForm = builder.build();
+        consentForm.load();
     }
 }

@@ -14,7 +14,7 @@ import app.ads.StorageHelper;
 import app.ui.dialog.LoadingDialog;
 import app.ui.dialog.NoInternetDialog;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
 
@@ -22,7 +22,7 @@ import com.camera.sweetbeautycameraphotoeditor.R;
  * Start screen choosing between the editor and the blender. The choice travels to MainActivity as
  * the "category" extra.
  */
-public class Category_activity extends h_2 {
+public class Category_activity extends AppCompatActivity {
     public NoInternetDialog accessChecker;
     public BannerAdHelper mainHelper;
     public StorageHelper storageHelper;

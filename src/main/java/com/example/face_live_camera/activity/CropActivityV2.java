@@ -16,11 +16,11 @@ import app.ads.StorageHelper;
 import app.image.options.ImageOptions;
 import app.ui.dialog.NoInternetDialog;
 
-import b.b.c.h_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.l.a.b.c_2;
-import c.l.a.b.d_2;
-import c.l.a.b.e_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
 import com.edmodo.cropper.CropImageView;
@@ -33,7 +33,7 @@ import java.io.IOException;
  * Crop screen. It loads a bitmap from a camera or gallery URI and crops it at a chosen aspect
  * ratio. It then stores the result statically and opens the screen that matches "category".
  */
-public class CropActivityV2 extends h_2 {
+public class CropActivityV2 extends AppCompatActivity {
     public String sourceType;
 
     /**
@@ -44,7 +44,7 @@ public class CropActivityV2 extends h_2 {
 
     public RelativeLayout rootLayout, cropperLayout;
 
-    public d_2 adConfig;
+    public ImageLoader adConfig;
 
     public CropImageView cropView;
 
@@ -59,7 +59,7 @@ public class CropActivityV2 extends h_2 {
     public StorageHelper configHelper;
     /**
      * Grows by 90 per tap and is never reset or wrapped. For example, five taps give 450, and the
-     * total, not the step, goes to cropView.a.
+     * total, not the step, goes to cropView.rotateImage.
      */
     public int rotation = 0;
     public String category = "";
@@ -67,14 +67,14 @@ public class CropActivityV2 extends h_2 {
 
     public CropActivityV2() {
         // Makes sure the shared display options are initialised
-        c_2 displayOptions = ImageOptions.defaultOptions;
+        DisplayImageOptions displayOptions = ImageOptions.options;
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_v2);
-        adConfig = d_2.d();
+        adConfig = ImageLoader.getInstance();
 
         cropView = (CropImageView) findViewById(R.id.iv_cropview);
         rootLayout = (RelativeLayout) findViewById(R.id.main_layout);
@@ -106,11 +106,11 @@ public class CropActivityV2 extends h_2 {
             @Override
             public void onClick(View v) {
                 rotation += 90;
-                cropView.a(rotation);
+                cropView.rotateImage(rotation);
             }
         });
 
-        adConfig.e(e_2.a(this));
+        adConfig.init(ImageLoaderConfiguration.createDefault(this));
 
         ratioClickListener =
                 new View.OnClickListener() {
@@ -126,20 +126,20 @@ public class CropActivityV2 extends h_2 {
 
                             case R.id.rl_ration_1_1:
                                 cropView.setFixedAspectRatio(true);
-                                cropView.b(1, 1);
+                                cropView.setAspectRatio(1, 1);
                                 break;
 
                             case R.id.rl_ration_3_2:
                                 // The two numbers follow the button's name, so 16:9 and 9:16 are
                                 // different buttons.
-                                cropView.b(3, 2);
+                                cropView.setAspectRatio(3, 2);
                                 break;
 
                             case R.id.rl_ration_16_9:
-                                cropView.b(16, 9);
+                                cropView.setAspectRatio(16, 9);
                                 break;
                             case R.id.rl_ration_9_16:
-                                cropView.b(9, 16);
+                                cropView.setAspectRatio(9, 16);
                                 break;
                         }
                     }

@@ -34,13 +34,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AlertController;
-
-import b.b.c.g_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
 import com.photo.editor.BaseTouchListener;
-import com.photo.editor.ads.AdHelper;
+import app.ads.AdManager;
 import app.ui.dialog.NoInternetDialog;
 import app.editor.adapter.FontAdapter;
 import app.editor.adapter.FrameAdapter;
@@ -66,24 +65,26 @@ import app.activity.listener.SeekBarListener;
 import app.activity.listener.StickerCategoryListener;
 import app.activity.listener.TouchVisibilityListener;
 import app.image.options.ImageOptions;
-import com.photo.editor.save.PickerHelper;
+import app.helper.PickerHelper;
 import com.photo.editor.save.SaveCompleteRunnable;
-import com.photo.editor.util.CanvasScaler;
-import com.photo.editor.util.ClipArtHelper;
+import app.clipart.model.CanvasScaler;
+import app.clipart.model.ClipArtHelper;
 import com.photo.editor.util.filter.FilterConfigLoader;
 import app.clipart.view.ClipArtView;
 import app.clipart.view.TextArtView;
 
 import com.edmodo.cropper.CropImageView;
 import com.example.face_live_camera.customlibs.HorizontalListView;
+import com.flask.colorpicker.ColorPickerView;
+import com.flask.colorpicker.builder.ColorPickerClickListener;
+import com.flask.colorpicker.builder.ColorPickerDialogBuilder;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-import f.a.a.a.a.c0;
-import f.a.a.a.a.g0;
-import f.a.a.a.a.h0;
-import f.a.a.a.a.r0;
-import f.a.a.a.a.s;
-import f.a.a.a.a.t;
+import jp.co.cyberagent.android.gpuimage.*;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -249,14 +250,14 @@ public class EditActivity extends BaseActivity {
     public int touchY = 0;
     public Boolean blurActive = false;
     public Boolean maskActive = false;
-    public AdHelper adHelper2;
+    public AdManager adHelper2;
     /**
      * 0 means no tool open, 1 a tool panel is open, 2 a sub panel inside a tool is open.
      * onBackPressed closes one level per press.
      */
     public int editMode;
-    public s filterChain;
-    public f.a.a.a.a.n overlayFilter;
+    public GPUImageFilterGroup filterChain;
+    public GPUImageFilter overlayFilter;
     public View activeAnimatedView;
     public boolean isSeeking;
     public int previewWidth;
@@ -274,19 +275,17 @@ public class EditActivity extends BaseActivity {
      * View pixels per bitmap pixel; used to convert touches and oval radii to bitmap coordinates.
      */
     public float scaleX, scaleY;
-    public c.l.a.b.c_2 displayOptions = ImageOptions.defaultOptions;
+    public DisplayImageOptions displayOptions = ImageOptions.options;
 
     @SuppressLint("ResourceType")
     public final Bitmap createOvalMaskBitmap() {
 
-        f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(this);
-        blend.c((filteredBitmap == null) ? originalBitmap : filteredBitmap);
-        f.a.a.a.a.e_2 blurEffect = new f.a.a.a.a.e_2(1.3f);
-        blend.b = blurEffect;
-        g0 renderer = blend.a;
-        renderer.d(new h0(renderer, blurEffect));
+        GPUImage blend = new GPUImage(this);
+        blend.setImage((filteredBitmap == null) ? originalBitmap : filteredBitmap);
+        GPUImageBoxBlurFilter blurEffect = new GPUImageBoxBlurFilter(1.3f);
+        blend.setFilter(blurEffect);
 
-        Bitmap overlay = blend.a();
+        Bitmap overlay = blend.getBitmapWithFilterApplied();
 
         // ARGB_4444 uses 2 bytes per pixel instead of 4. A 2000 x 1500 image takes about 6 MB
         // instead of 12 MB, but alpha and each colour keep only 16 levels.
@@ -331,14 +330,12 @@ public class EditActivity extends BaseActivity {
      */
     public Bitmap createRectMaskBitmap() {
 
-        f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(this);
-        blend.c(originalBitmap);
-        t blurEffect = new t(5.0f);
-        blend.b = blurEffect;
-        g0 renderer = blend.a;
-        renderer.d(new h0(renderer, blurEffect));
+        GPUImage blend = new GPUImage(this);
+        blend.setImage(originalBitmap);
+        GPUImageGaussianBlurFilter blurEffect = new GPUImageGaussianBlurFilter(5.0f);
+        blend.setFilter(blurEffect);
 
-        Bitmap overlay = blend.a();
+        Bitmap overlay = blend.getBitmapWithFilterApplied();
 
         // Centre crop to a square of the shorter side. Example: 1600 x 1200 keeps x 200 to 1400 at
         // full height; 1200 x 1600 keeps y 200 to 1400 at full width.
@@ -434,10 +431,10 @@ public class EditActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     if (selectedImage.toString().contains("content")) {
-                        appState.h(selectedImage.toString(), null, displayOptions);
+                        appState.loadImageSync(selectedImage.toString(), null, displayOptions);
 
                     } else {
-                        appState.h("file://" + selectedImage.toString(), null, displayOptions);
+                        appState.loadImageSync("file://" + selectedImage.toString(), null, displayOptions);
 
                     }
                 }
@@ -506,12 +503,12 @@ public class EditActivity extends BaseActivity {
             // Both branches leave an empty list before addAll, so a reused adapter never shows
             // entries twice. addAll keeps asset-list order, which ApplyEffectTask relies on when
             // it uses the selected position as an index.
-            if (frameAdapter.images != null && frameAdapter.images.size() > 0) {
-                frameAdapter.images.clear();
+            if (frameAdapter.items != null && frameAdapter.items.size() > 0) {
+                frameAdapter.items.clear();
             } else {
-                frameAdapter.images = new ArrayList<>();
+                frameAdapter.items = new ArrayList<>();
             }
-            frameAdapter.images.addAll(frames);
+            frameAdapter.items.addAll(frames);
             frameAdapter.notifyDataSetChanged();
             frameAdapter.notifyDataSetChanged();
             frameList.setAdapter(frameAdapter);
@@ -519,12 +516,12 @@ public class EditActivity extends BaseActivity {
             fxAdapter = new FxAdapter(EditActivity.this);
             fxAdapter.folder = getString(R.string.fximgpath);
             List<String> effects = Arrays.asList(fxFiles);
-            if (fxAdapter.images != null && fxAdapter.images.size() > 0) {
-                fxAdapter.images.clear();
+            if (fxAdapter.items != null && fxAdapter.items.size() > 0) {
+                fxAdapter.items.clear();
             } else {
-                fxAdapter.images = new ArrayList<>();
+                fxAdapter.items = new ArrayList<>();
             }
-            fxAdapter.images.addAll(effects);
+            fxAdapter.items.addAll(effects);
             fxAdapter.notifyDataSetChanged();
             fxList.setAdapter(fxAdapter);
 
@@ -536,35 +533,33 @@ public class EditActivity extends BaseActivity {
             // textureIndex later indexes lightFiles.
             textureAdapter.folder = getString(R.string.lightimgpath);
             List<String> lights = Arrays.asList(lightFiles);
-            if (textureAdapter.images != null && textureAdapter.images.size() > 0) {
-                textureAdapter.images.clear();
+            if (textureAdapter.items != null && textureAdapter.items.size() > 0) {
+                textureAdapter.items.clear();
             } else {
-                textureAdapter.images = new ArrayList<>();
+                textureAdapter.items = new ArrayList<>();
             }
-            textureAdapter.images.addAll(lights);
+            textureAdapter.items.addAll(lights);
             textureAdapter.notifyDataSetChanged();
 
             overlayAdapter = new OverlayAdapter(EditActivity.this);
             overlayAdapter.folder = getString(R.string.overlayimgpath);
             List<String> overlays = Arrays.asList(overlayFiles);
-            if (overlayAdapter.images != null && overlayAdapter.images.size() > 0) {
-                overlayAdapter.images.clear();
+            if (overlayAdapter.items != null && overlayAdapter.items.size() > 0) {
+                overlayAdapter.items.clear();
             } else {
-                overlayAdapter.images = new ArrayList<>();
+                overlayAdapter.items = new ArrayList<>();
             }
-            overlayAdapter.images.addAll(overlays);
+            overlayAdapter.items.addAll(overlays);
             overlayAdapter.notifyDataSetChanged();
 
             lightList.setAdapter(textureAdapter);
             overlayList.setAdapter(overlayAdapter);
 
-            f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(EditActivity.this);
-            blend.c(originalBitmap);
-            t blurEffect = new t(5.5f);
-            blend.b = blurEffect;
-            g0 renderer = blend.a;
-            renderer.d(new h0(renderer, blurEffect));
-            blend.a();
+            GPUImage blend = new GPUImage(EditActivity.this);
+            blend.setImage(originalBitmap);
+            GPUImageGaussianBlurFilter blurEffect = new GPUImageGaussianBlurFilter(5.5f);
+            blend.setFilter(blurEffect);
+            blend.getBitmapWithFilterApplied();
         }
 
         @Override
@@ -584,25 +579,22 @@ public class EditActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         if (editMode == 0) {
-            g_2.a_2 builder = new g_2.a_2(EditActivity.this);
-            builder.a.d = getString(R.string.alert);
+            AlertDialog.Builder builder = new AlertDialog.Builder(EditActivity.this);
+            builder.setTitle(getString(R.string.alert));
             String message = getString(R.string.discardchanges);
-            AlertController.b_2 params = builder.a;
-            params.f = message;
-            params.g = "Yes";
-            params.h = new DialogInterface.OnClickListener() {
+            builder.setMessage(message);
+            builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                     // Opens the category screen without finishing this activity.
                     Intent i = new Intent(EditActivity.this,Category_activity.class);
                     startActivity(i);
                 }
-            };
-            params.i = "No";
-            params.j = new DialogInterface.OnClickListener() {
+            });
+            builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int whichButton) {
                 }
-            };
-            builder.a().show();
+            });
+            builder.create().show();
         } else if (editMode == 1) {
             if (framePanel.getVisibility() != View.VISIBLE) {
                 fxPanel.getVisibility();
@@ -788,66 +780,66 @@ public class EditActivity extends BaseActivity {
 
         requestConsentInfo(this, 0, null);
 
-        appState.e(c.l.a.b.e_2.a(this));
+        appState.init(ImageLoaderConfiguration.createDefault(this));
         permissionHelper = new NoInternetDialog(this);
-        adHelper2 = new AdHelper(this);
+        adHelper2 = new AdManager(this);
         Boolean isOnline = permissionHelper.checkConnection();
         if (isOnline == true) {
-            adHelper2.showAd();
+            adHelper2.showInterstitial();
         }
         moveImageView.setImageBitmap(originalBitmap);
 
         opacitySeekBar.setOnSeekChangeListener(new FilterSeekListener(this));
 
-        // b acts only while c has marked a drag in progress (isSeeking). Progress 1 to 6 maps to
+        // onStopTrackingTouch acts only while onSeeking has marked a drag in progress (isSeeking). Progress 1 to 6 maps to
         // 0, 20, 40, 60, 80 and 100; for example, 4 gives 60. Any other progress leaves the effect
         // at its constructed value.
-        overlaySeekBar.setOnSeekChangeListener(new c.m.a.f_2() {
+        overlaySeekBar.setOnSeekChangeListener(new OnSeekChangeListener() {
             @Override
-            public void a(IndicatorSeekBar seekBar) {
+            public void onStartTrackingTouch(IndicatorSeekBar seekBar) {
 
             }
 
             @Override
-            public void b(IndicatorSeekBar seekBar) {
+            public void onStopTrackingTouch(IndicatorSeekBar seekBar) {
                 if (isSeeking) {
                     overlayOpacity = seekBar.getProgress();
                     int progress = seekBar.getProgress();
-                    f.a.a.a.a.i_2 effect = new f.a.a.a.a.i_2(0.0f);
+                    GPUImageOpacityFilter effect = new GPUImageOpacityFilter(0.0f);
                     switch (progress) {
                         case 1:
-                            effect.n(0);
+                            effect.setOpacity(0);
                             break;
                         case 2:
-                            effect.n(20);
+                            effect.setOpacity(20);
                             break;
                         case 3:
-                            effect.n(40);
+                            effect.setOpacity(40);
                             break;
                         case 4:
-                            effect.n(60);
+                            effect.setOpacity(60);
                             break;
                         case 5:
-                            effect.n(80);
+                            effect.setOpacity(80);
                             break;
                         case 6:
-                            effect.n(100);
+                            effect.setOpacity(100);
                             break;
                     }
-                    f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(EditActivity.this);
+                    GPUImage blend = new GPUImage(EditActivity.this);
                     overlayFilter = effect;
-                    blend.c(overlayBitmap);
-                    blend.b(overlayFilter);
+                    blend.setImage(overlayBitmap);
+                    blend.setFilter(overlayFilter);
                     // When overlayIndex is not 0, ApplyEffectTask.onPreExecute reloads
                     // overlayBitmap from the asset and replaces the bitmap made here.
-                    overlayBitmap = blend.a();
+                    overlayBitmap = blend.getBitmapWithFilterApplied();
                     new ApplyEffectTask().execute();
                 }
             }
 
             @Override
-            public void c(c.m.a.h_2 seekParams) {
-                isSeeking = seekParams.a;
+            public void onSeeking(SeekParams seekParams) {
+                isSeeking = seekParams.fromUser;
             }
         });
 
@@ -1003,13 +995,11 @@ public class EditActivity extends BaseActivity {
                      clearStickerSelection();
                      opacityPanel.setVisibility(View.INVISIBLE);
                      overlayOpacityPanel.setVisibility(View.INVISIBLE);
-                     f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(EditActivity.this);
-                     blend.c(originalBitmap);
-                     t blurEffect = new t(5.0f);
-                     blend.b = blurEffect;
-                     g0 renderer = blend.a;
-                     renderer.d(new h0(renderer, blurEffect));
-                     Bitmap overlay = blend.a();
+                     GPUImage blend = new GPUImage(EditActivity.this);
+                     blend.setImage(originalBitmap);
+                     GPUImageGaussianBlurFilter blurEffect = new GPUImageGaussianBlurFilter(5.0f);
+                     blend.setFilter(blurEffect);
+                     Bitmap overlay = blend.getBitmapWithFilterApplied();
                      backgroundImage.setImageBitmap(overlay);
                      if (selectedTab != instagramTab) {
                          setTitleAndBackButton(getString(R.string.instagram), false);
@@ -1069,7 +1059,7 @@ public class EditActivity extends BaseActivity {
                      if (findViewById(selectedTextId) instanceof TextArtView) {
                          if (fontFiles != null)  ((TextArtView) findViewById(selectedTextId)).setFontFromAssets(fontFiles[0]);
                      } else {
-                         if (fontFiles != null) addTextView(ClipArtHelper.parseEntity(fontFiles[0]));
+                         if (fontFiles != null) addTextView(ClipArtHelper.createTextEntity(fontFiles[0]));
                      }
                      if (selectedTab != textTab) {
                          setTitleAndBackButton(getString(R.string.text), false);
@@ -1190,8 +1180,8 @@ public class EditActivity extends BaseActivity {
                          alphaanimationreverse(visiblePanel);
                          activePanel = fontList;
                          addTextIcon.setImageResource(R.drawable.ic_format_color_text_black_24dp);
-                         addTextIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                         addTextLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                         addTextIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                         addTextLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                          alphaAnimation(fontList);
                          activeAnimatedView = fontList;
                      }
@@ -1219,8 +1209,8 @@ public class EditActivity extends BaseActivity {
                      maskActive = true;
                      blurActive = true;
                      resetOvalIconColors();
-                     ovalLIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                     ovalLLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                     ovalLIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                     ovalLLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                      // The oval sizes are given in screen pixels and divided by the view-to-bitmap
                      // scale, so the circle looks the same size on screen at any image resolution.
                      // With scaleX 0.5 the radii become XS 200, S 360, M 520 and L 680 bitmap
@@ -1234,8 +1224,8 @@ public class EditActivity extends BaseActivity {
                      maskActive = true;
                      blurActive = true;
                      resetOvalIconColors();
-                     ovalMIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                     ovalMLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                     ovalMIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                     ovalMLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                      blurRadius = 260.0f / scaleX;
                      editMode = 1;
                      break;
@@ -1245,8 +1235,8 @@ public class EditActivity extends BaseActivity {
                  case R.id.ll_oval_reset:{
                      blurActive = maskActive = false;
                      resetOvalIconColors();
-                     ovalResetIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                     ovalResetLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                     ovalResetIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                     ovalResetLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                      blurredBitmap = null;
                      blurRadius = 0.0f;
                      new ApplyEffectTask().execute();
@@ -1257,8 +1247,8 @@ public class EditActivity extends BaseActivity {
                      maskActive = true;
                      blurActive = true;
                      resetOvalIconColors();
-                     ovalSIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                     ovalSLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                     ovalSIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                     ovalSLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                      blurRadius = 180.0f / scaleX;
                      editMode = 1;
                      break;
@@ -1267,8 +1257,8 @@ public class EditActivity extends BaseActivity {
                      maskActive = true;
                      blurActive = true;
                      resetOvalIconColors();
-                     ovalXsIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                     ovalXsLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                     ovalXsIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                     ovalXsLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                      blurRadius = 100.0f / scaleX;
                      editMode = 1;
                      break;
@@ -1339,8 +1329,8 @@ public class EditActivity extends BaseActivity {
                          resetEditorIconColors();
                          alphaanimationreverse(visiblePanel);
                          alignIcon.setImageResource(R.drawable.ic_format_align_center_white_24dp);
-                         alignIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                         alignLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
+                         alignIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                         alignLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
                          activePanel = alignmentPanel;
                          alphaAnimation(alignmentPanel);
                          activeAnimatedView = alignmentPanel;
@@ -1354,14 +1344,14 @@ public class EditActivity extends BaseActivity {
                      }
                      if (activePanel != textBgColorPanel) {
                          resetEditorIconColors();
-                         textBgIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.coloricon));
-                         textBgLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.coloricon));
-                         c.h.a.h.c_2 colorBuilder = new c.h.a.h.c_2(EditActivity.this);
-                         colorBuilder.e(c.h.a.c_2.b_2.FLOWER);
-                         colorBuilder.c_4.setDensity(12);
-                         c.h.a.h.a_2 colorListener = new c.h.a.h.a_2() {
+                         textBgIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.coloricon));
+                         textBgLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.coloricon));
+                         ColorPickerDialogBuilder colorBuilder = ColorPickerDialogBuilder.with(EditActivity.this);
+                         colorBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                         colorBuilder.density(12);
+                         ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                              @Override
-                             public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                  // Checked again when the colour is confirmed, because the
                                  // selection can change while the dialog is open.
                                  if (findViewById(selectedTextId) instanceof TextArtView) {
@@ -1369,19 +1359,14 @@ public class EditActivity extends BaseActivity {
                                  }
                              }
                          };
-                         g_2.a_2 dialogBuilder = colorBuilder.a;
-                         c.h.a.h.b_2 positiveListener = new c.h.a.h.b_2(colorBuilder, colorListener);
-                         AlertController.b_2 params = dialogBuilder.a;
-                         params.g = "ok";
-                         params.h = positiveListener;
+                         colorBuilder.setPositiveButton("ok", colorListener);
                          DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                              @Override
                              public void onClick(DialogInterface dialog, int which) {
                              }
                          };
-                         params.i = "cancel";
-                         params.j = cancelListener;
-                         colorBuilder.a().show();
+                         colorBuilder.setNegativeButton("cancel", cancelListener);
+                         colorBuilder.build().show();
                      }
                      break;
                  }
@@ -1392,31 +1377,26 @@ public class EditActivity extends BaseActivity {
                      }
                      if (activePanel != textColorPanel) {
                          resetEditorIconColors();
-                         textColorIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                         textColorLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.colorTheme));
-                         c.h.a.h.c_2 colorBuilder = new c.h.a.h.c_2(EditActivity.this);
-                         colorBuilder.e(c.h.a.c_2.b_2.FLOWER);
-                         c.h.a.h.a_2 colorListener = new c.h.a.h.a_2() {
+                         textColorIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                         textColorLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.colorTheme));
+                         ColorPickerDialogBuilder colorBuilder = ColorPickerDialogBuilder.with(EditActivity.this);
+                         colorBuilder.wheelType(ColorPickerView.WHEEL_TYPE.FLOWER);
+                         ColorPickerClickListener colorListener = new ColorPickerClickListener() {
                              @Override
-                             public void a(DialogInterface dialog, int selectedColor, Integer[] allColors) {
+                             public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
                                  if (findViewById(selectedTextId) instanceof TextArtView) {
                                      ((TextArtView) findViewById(selectedTextId)).setTextColor(selectedColor);
                                  }
                              }
                          };
-                         g_2.a_2 dialogBuilder = colorBuilder.a;
-                         c.h.a.h.b_2 positiveListener = new c.h.a.h.b_2(colorBuilder, colorListener);
-                         AlertController.b_2 params = dialogBuilder.a;
-                         params.g = "ok";
-                         params.h = positiveListener;
+                         colorBuilder.setPositiveButton("ok", colorListener);
                          DialogInterface.OnClickListener cancelListener = new DialogInterface.OnClickListener() {
                              @Override
                              public void onClick(DialogInterface dialog, int which) {
                              }
                          };
-                         params.i = "cancel";
-                         params.j = cancelListener;
-                         colorBuilder.a().show();
+                         colorBuilder.setNegativeButton("cancel", cancelListener);
+                         colorBuilder.build().show();
                      }
                      break;
                  }
@@ -1525,27 +1505,27 @@ public class EditActivity extends BaseActivity {
         textColorIcon.setImageResource(R.drawable.ic_border_color_black_24dp);
         textBgIcon.setImageResource(R.drawable.ic_format_color_fill_black_24dp);
         alignIcon.setImageResource(R.drawable.ic_format_align_center_white_24dp);
-        addTextIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        textColorIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        textBgIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        alignIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        addTextLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        textColorLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        textBgLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        alignLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
+        addTextIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        textColorIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        textBgIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        alignIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        addTextLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        textColorLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        textBgLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        alignLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
     }
 
     public void resetOvalIconColors() {
-        ovalXsIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalSIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalMIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalLIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalResetIcon.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalXsLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalSLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalMLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalLLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
-        ovalResetLabel.setTextColor(b.i.c.a_2.b(EditActivity.this, R.color.white));
+        ovalXsIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalSIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalMIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalLIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalResetIcon.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalXsLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalSLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalMLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalLLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
+        ovalResetLabel.setTextColor(ContextCompat.getColor(EditActivity.this, R.color.white));
     }
 
     /**
@@ -1557,11 +1537,11 @@ public class EditActivity extends BaseActivity {
         if (oldTab != null) {
             ViewGroup oldView = (ViewGroup) oldTab;
             ImageView oldImage = (ImageView) ((ViewGroup) oldView.getChildAt(0)).getChildAt(0);
-            oldImage.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.white));
+            oldImage.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.white));
             TextView oldLabel = (TextView) ((ViewGroup) oldView.getChildAt(0)).getChildAt(1);
             oldLabel.setVisibility(View.GONE);
             LinearLayout oldListView = (LinearLayout) oldView.getChildAt(0);
-            oldListView.setBackground(b.i.c.a_2.c(EditActivity.this, R.drawable.bg_radius_dark));
+            oldListView.setBackground(ContextCompat.getDrawable(EditActivity.this, R.drawable.bg_radius_dark));
         }
 
         selectedTab = newTab;
@@ -1570,11 +1550,11 @@ public class EditActivity extends BaseActivity {
             selectedTab = newTab;
             ViewGroup newView = (ViewGroup) newTab;
             ImageView newImage = (ImageView) ((ViewGroup) newView.getChildAt(0)).getChildAt(0);
-            newImage.setColorFilter(b.i.c.a_2.b(EditActivity.this, R.color.colorAccent));
+            newImage.setColorFilter(ContextCompat.getColor(EditActivity.this, R.color.colorAccent));
             TextView newLabel = (TextView) ((ViewGroup) newView.getChildAt(0)).getChildAt(1);
             newLabel.setVisibility(View.GONE);
             LinearLayout newListView = (LinearLayout) newView.getChildAt(0);
-            newListView.setBackground(b.i.c.a_2.c(EditActivity.this, R.drawable.bg_radius_white));
+            newListView.setBackground(ContextCompat.getDrawable(EditActivity.this, R.drawable.bg_radius_white));
         }
     }
 
@@ -1625,7 +1605,7 @@ public class EditActivity extends BaseActivity {
             // adapters, which were filled in asset-list order, so an adapter position is also the
             // index into lightFiles, overlayFiles, frameFiles or filterConfigs.
             if (textureIndex != 0) {
-                lightBitmap = appState.g("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[textureIndex]);
+                lightBitmap = appState.loadImageSync("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[textureIndex]);
                 if (lightBitmap != null) {
                     // Stretched to exactly the original's size, without keeping the aspect ratio,
                     // so it lines up pixel for pixel at 0,0. The false flag picks
@@ -1648,7 +1628,7 @@ public class EditActivity extends BaseActivity {
                                 lightBitmap = applyAlpha(lightBitmap, 170);
                                 break;
                             case 4:
-                                lightBitmap = applyAlpha(lightBitmap, 120);
+                                lightBitmap = applyAlpha(lightBitmap, 200);
                                 break;
                             case 5:
                                 lightBitmap = applyAlpha(lightBitmap, 225);
@@ -1661,7 +1641,7 @@ public class EditActivity extends BaseActivity {
                 }
             }
             if (overlayIndex != 0) {
-                overlayBitmap = appState.g("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
+                overlayBitmap = appState.loadImageSync("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
                 if (overlayBitmap != null) {
                     overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), false);
                 }
@@ -1693,7 +1673,7 @@ public class EditActivity extends BaseActivity {
                 }
             }
             if (frameIndex != 0) {
-                frameBitmap = appState.g("assets://" + getString(R.string.frameimgpath) + "/" + frameFiles[frameIndex]);
+                frameBitmap = appState.loadImageSync("assets://" + getString(R.string.frameimgpath) + "/" + frameFiles[frameIndex]);
                 if (frameBitmap != null) {
                     frameBitmap = Bitmap.createScaledBitmap(frameBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), false);
                 }
@@ -1838,7 +1818,7 @@ public class EditActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            PickerHelper helper = adHelper1;
+            PickerHelper helper = adHelper;
             View layout = resizeLayout;
             Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
             layout.draw(new Canvas(bitmap));
@@ -1949,35 +1929,31 @@ public class EditActivity extends BaseActivity {
      * changes which layer ends up on top. The renderer is only given the chain when it has
      * entries. A frame, when set, is drawn over the result last, at 0,0.
      */
-    public Bitmap applyFilters(s effectChain, Bitmap src) {
-        s chain = new s(null);
+    public Bitmap applyFilters(GPUImageFilterGroup effectChain, Bitmap src) {
+        GPUImageFilterGroup chain = new GPUImageFilterGroup(null);
         if (lightBitmap != null) {
-            r0 l = new c0();
-            l.n(lightBitmap);
-            chain.n(l);
+            GPUImageTwoInputFilter l = new GPUImageScreenBlendFilter();
+            l.setBitmap(lightBitmap);
+            chain.addFilter(l);
         }
         if (overlayBitmap != null) {
-            r0 o = new c0();
-            o.n(overlayBitmap);
-            chain.n(o);
+            GPUImageTwoInputFilter o = new GPUImageScreenBlendFilter();
+            o.setBitmap(overlayBitmap);
+            chain.addFilter(o);
         }
         if (effectChain != null) {
-            chain.n(effectChain);
+            chain.addFilter(effectChain);
         }
-        f.a.a.a.a.a_2 blend = new f.a.a.a.a.a_2(this);
+        GPUImage blend = new GPUImage(this);
         overlayFilter = chain;
-        blend.c = src;
-        blend.a.e(src, false);
-        blend.c = src;
-        blend.a.e(src, false);
+        blend.setImage(src);
+        blend.setImage(src);
 
-        if (chain.k.size() > 0) {
-            blend.b = chain;
-            g0 renderer = blend.a;
-            renderer.d(new h0(renderer, chain));
+        if (chain.getFilters().size() > 0) {
+            blend.setFilter(chain);
         }
 
-        Bitmap overlay = blend.a();
+        Bitmap overlay = blend.getBitmapWithFilterApplied();
 
         if (frameBitmap == null) {
             return overlay;

@@ -1,87 +1,86 @@
 package com.example.face_live_camera.activity;
 
-import c.m.a.f_2;
-import c.m.a.h_2;
-
 import com.warkiz.widget.IndicatorSeekBar;
+import com.warkiz.widget.OnSeekChangeListener;
+import com.warkiz.widget.SeekParams;
 
-import f.a.a.a.a.a_2;
-import f.a.a.a.a.b0;
-import f.a.a.a.a.s;
+import jp.co.cyberagent.android.gpuimage.GPUImage;
+import jp.co.cyberagent.android.gpuimage.GPUImageContrastFilter;
+import jp.co.cyberagent.android.gpuimage.GPUImageFilterGroup;
 
 /**
  * Seek bar listener for the edit screen. It turns the bar's progress into a contrast level and
  * rebuilds the current filter.
  */
-public class FilterSeekListener implements f_2 {
+public class FilterSeekListener implements OnSeekChangeListener {
     final EditActivity editActivity;
 
     @Override
-    public void a(IndicatorSeekBar indicatorSeekBar) {
+    public void onStartTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
     }
 
     @Override
-    public void b(IndicatorSeekBar indicatorSeekBar) {
-        // seekFromUser comes from the last c() call. Changes not made by the user return here
-        // without touching the filter or filterProgress.
-        if (editActivity.seekFromUser) {
-            editActivity.filterProgress = indicatorSeekBar.getProgress();
+    public void onStopTrackingTouch(IndicatorSeekBar indicatorSeekBar) {
+        // isSeeking comes from the last onSeeking() call. Changes not made by the user return here
+        // without touching the filter or lightStrength.
+        if (editActivity.isSeeking) {
+            editActivity.lightStrength = indicatorSeekBar.getProgress();
         } else {
             return;
         }
 
 
-        s filterGroup;
-        filterGroup = new s(null);
+        GPUImageFilterGroup filterGroup;
+        filterGroup = new GPUImageFilterGroup(null);
 
-        b0 contrast;
-        contrast = new b0();
+        GPUImageContrastFilter contrast;
+        contrast = new GPUImageContrastFilter();
         // Steps 1 to 6 map to 0.2, 0.4, 0.6, 0.8, 0.9 and 1.0, so step 5 moves only 0.1. Any other
         // value, including 0, leaves the group without contrast.
         switch (indicatorSeekBar.getProgress()) {
             case 1:
-                contrast.n(0.2f);
-                filterGroup.n(contrast);
+                contrast.setContrast(0.2f);
+                filterGroup.addFilter(contrast);
                 break;
             case 2:
 
-                contrast.n(0.4f);
-                filterGroup.n(contrast);
+                contrast.setContrast(0.4f);
+                filterGroup.addFilter(contrast);
                 break;
             case 3:
-                contrast.n(0.6f);
-                filterGroup.n(contrast);
+                contrast.setContrast(0.6f);
+                filterGroup.addFilter(contrast);
                 break;
             case 4:
-                contrast.n(0.8f);
-                filterGroup.n(contrast);
+                contrast.setContrast(0.8f);
+                filterGroup.addFilter(contrast);
                 break;
             case 5:
-                contrast.n(0.9f);
-                filterGroup.n(contrast);
+                contrast.setContrast(0.9f);
+                filterGroup.addFilter(contrast);
                 break;
             case 6:
-                contrast.n(1.0f);
-                filterGroup.n(contrast);
+                contrast.setContrast(1.0f);
+                filterGroup.addFilter(contrast);
                 break;
             default:
                 break;
         }
 
-        a_2 imageFilterBuilder = new a_2(null);
-        editActivity.currentFilterGroup = filterGroup;
-        imageFilterBuilder.c(editActivity.currentFilter);
-        imageFilterBuilder.b(editActivity.currentFilterGroup);
-        editActivity.currentFilter = imageFilterBuilder.a();
+        GPUImage imageFilterBuilder = new GPUImage(null);
+        editActivity.filterChain = filterGroup;
+        imageFilterBuilder.setImage(editActivity.filteredBitmap);
+        imageFilterBuilder.setFilter(editActivity.filterChain);
+        editActivity.filteredBitmap = imageFilterBuilder.getBitmapWithFilterApplied();
 
 
-        // A new FilterTask starts on each change. Earlier tasks are not cancelled here.
-        editActivity.new FilterTask(null).execute();
+        // A new ApplyEffectTask starts on each change. Earlier tasks are not cancelled here.
+        editActivity.new ApplyEffectTask().execute();
     }
 
     @Override
-    public void c(h_2 seekParams) {
-        editActivity.seekFromUser = seekParams.a;
+    public void onSeeking(SeekParams seekParams) {
+        editActivity.isSeeking = seekParams.fromUser;
     }
 
     public FilterSeekListener(EditActivity editActivity) {

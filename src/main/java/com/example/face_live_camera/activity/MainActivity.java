@@ -19,11 +19,12 @@ import androidx.annotation.Nullable;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
-import com.app.core.ads.AdManager;
-import com.app.core.ads.BannerAdHelper;
+import app.ads.AdManager;
+import app.ads.BannerAdHelper;
 import app.ui.dialog.NoInternetDialog;
 
 import com.camera.sweetbeautycameraphotoeditor.R;
+import com.kobakei.ratethisapp.RateThisApp;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
@@ -85,7 +86,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         // The banner loads only if a connection is present when the screen is created; nothing
         // here retries later.
         if (networkChecker.checkConnection()) {
-            bannerAdHelper.load();
+            bannerAdHelper.loadBanner();
         }
     }
 
@@ -147,13 +148,13 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         if (preferences.getLong("rta_install_date", 0L) == 0L) {
             Date installDate = new Date();
             editor.putLong("rta_install_date", installDate.getTime());
-            Log.d(c.c.a.a_2.a, "First install: " + installDate.toString());
+            Log.d(RateThisApp.TAG, "First install: " + installDate.toString());
         }
         // Counted on every resume, not only on app start. Returning from the camera also
         // increments it: first resume stores 1, the return from the camera stores 2.
         int launchTimes = preferences.getInt("rta_launch_times", 0) + 1;
         editor.putInt("rta_launch_times", launchTimes);
-        Log.d(c.c.a.a_2.a, "Launch times; " + launchTimes);
+        Log.d(RateThisApp.TAG, "Launch times; " + launchTimes);
         editor.apply();
         new Date(preferences.getLong("rta_install_date", 0L));
         preferences.getInt("rta_launch_times", 0);
@@ -247,7 +248,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
             }
             // Shown after startActivity whenever the connection check passed, even if no category
             // matched.
-            interstitialAdHelper.show();
+            interstitialAdHelper.showInterstitial();
         }
     }
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.app.core.ads.AdManager;
+import app.ads.AdManager;
 import com.app.core.ads.AdsApi;
 import com.app.core.ads.ApiClientFactory;
 import app.ui.dialog.NoInternetDialog;
