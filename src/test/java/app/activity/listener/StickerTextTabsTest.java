@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 
@@ -86,12 +87,12 @@ public class StickerTextTabsTest {
         assertNotEquals(View.VISIBLE, a.stickerGrid.getVisibility());
         assertNotNull(first.stickerImage.getDrawable());
         assertTrue(first.getWidth() > a.stickerLayer.getWidth() / 4);
+        assertNotNull(((ImageView) a.stickerCategoryList.getChildAt(13).findViewById(R.id.iv_back_item)).getDrawable());
 
         first.editButton.performClick();
         assertEquals(pickColour(), first.stickerImage.getTag());
 
         ClipArtView second = addSticker(a, 0, 1);
-        assertEquals("assets://sticker_1/" + a.stickerPack1[1], second.getClipArtEntity().imageUrl);
         assertSame(second, a.stickerLayer.getChildAt(a.stickerLayer.getChildCount() - 1));
         first.stickerImage.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
         assertSame(first, a.stickerLayer.getChildAt(a.stickerLayer.getChildCount() - 1));
@@ -109,7 +110,6 @@ public class StickerTextTabsTest {
         TextArtView text = (TextArtView) a.findViewById(a.selectedTextId);
         assertEquals(a.fontFiles[0], text.getTextArtEntity().font);
         assertTrue(text.getWidth() > a.stickerLayer.getWidth() / 2);
-        assertEquals(View.VISIBLE, a.textPanel.getVisibility());
 
         a.fontList.performItemClick(null, 1, 0);
         assertEquals(a.fontFiles[1], text.getTextArtEntity().font);

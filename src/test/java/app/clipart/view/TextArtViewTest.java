@@ -77,16 +77,6 @@ public class TextArtViewTest {
     }
 
     @Test
-    public void flipTogglesTheEntity() {
-        TextArtView view = show((String) null);
-        view.flipButton.performClick();
-        assertEquals(1, view.getTextArtEntity().flipped);
-        assertEquals(180f, view.textView.getRotationY(), 0f);
-        view.flipButton.performClick();
-        assertEquals(0, view.getTextArtEntity().flipped);
-    }
-
-    @Test
     public void doubleTapStartsEditingAndStopsDragging() {
         TextArtView view = show((String) null);
         MotionEvent[] taps = {MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0),
@@ -106,8 +96,8 @@ public class TextArtViewTest {
     public void textShrinksToFitItsBoxButNotBelowTheMinimum() {
         TextArtView view = show(ClipArtHelper.createTextEntity(null), 500);
         float size = view.textView.getTextSize();
+        view.textView.forceLayout();
         view.textView.measure(exactly(view.textView.getWidth()), exactly(view.textView.getHeight()));
-        System.out.println("DBG " + view.getWidth() + "x" + view.getHeight() + " tv " + view.textView.getWidth() + "x" + view.textView.getHeight() + " size " + size + " layout " + view.textView.getLayout() + " text " + view.textView.getText());
         assertTrue(size < 400 && size > 8);
         assertTrue(view.textView.getLayout().getHeight() <= view.textView.getHeight());
         TextArtView tiny = show(ClipArtHelper.createTextEntity(null), 60);

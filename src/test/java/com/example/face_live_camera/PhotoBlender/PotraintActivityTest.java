@@ -30,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
@@ -54,7 +55,7 @@ public class PotraintActivityTest {
         crop.eraseColor(Color.BLUE);
         for (int x = 0; x < 100; x++) for (int y = 0; y < 200; y++) crop.setPixel(x, y, Color.RED);
         CropActivityV2.croppedPhoto = withCrop ? crop : null;
-        Intent intent = new Intent(Robolectric.setupActivity(Activity.class), Potraint_activity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), Potraint_activity.class);
         Potraint_activity a = Robolectric.buildActivity(Potraint_activity.class, intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return a;

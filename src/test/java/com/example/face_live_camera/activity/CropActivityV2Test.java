@@ -53,7 +53,6 @@ public class CropActivityV2Test {
     public void galleryPhotoRatiosRotateAndSaveOpenTheEditor() {
         CropActivityV2 crop = crop("gallery", "gallery", "photoEditor");
         assertEquals(View.VISIBLE, crop.cropperLayout.getVisibility());
-        System.out.println("DBG root " + crop.rootLayout.getWidth() + "x" + crop.rootLayout.getHeight() + " resize " + crop.resizeLayout.getWidth() + "x" + crop.resizeLayout.getHeight() + " cv " + crop.cropView.getWidth() + "x" + crop.cropView.getHeight() + " rect " + crop.cropView.getActualCropRect() + " img " + crop.cropView.getCroppedImage().getWidth() + "x" + crop.cropView.getCroppedImage().getHeight());
         assertEquals(1.5f, ratio(crop.cropView.getCroppedImage()), 0.05f);
 
         crop.ratio1x1Layout.performClick();
@@ -62,6 +61,7 @@ public class CropActivityV2Test {
         assertEquals(9f / 16, ratio(crop.cropView.getCroppedImage()), 0.05f);
         crop.ratioFreeLayout.performClick();
         crop.rotateButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(90, crop.rotation);
         assertEquals(2f / 3, ratio(crop.cropView.getCroppedImage()), 0.05f);
 

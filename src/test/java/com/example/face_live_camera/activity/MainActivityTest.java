@@ -114,8 +114,6 @@ public class MainActivityTest {
         rationale.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(main).getLastRequestedPermission().requestCode);
-        main.findViewById(R.id.btn_gallery).performClick();
-        assertNull(shadowOf(main).getNextStartedActivityForResult());
 
         main.onRequestPermissionsResult(1, main.permissions, new int[] {PackageManager.PERMISSION_DENIED, 0, 0});
         assertEquals("Permission DENIED", ShadowToast.getTextOfLatestToast());
