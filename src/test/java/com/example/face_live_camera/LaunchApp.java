@@ -7,6 +7,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import com.app.core.ads.AdsSettingsServer;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /**
  * Starts the app: the ad-settings stand-in, then SplashActivity as the launcher opens it, following every activity
@@ -34,6 +36,7 @@ public class LaunchApp {
   @Test
   public void launch() throws Exception {
     System.setProperty(ApiClientFactory.BASE_URL_PROPERTY, "http://127.0.0.1:" + AdsSettingsServer.start(0) + "/");
+    ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // a phone with its shared storage
     Application app = RuntimeEnvironment.getApplication();
     Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
     File dir = new File("target/screens");

@@ -12,6 +12,7 @@ import android.graphics.Matrix;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -612,7 +613,10 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
 
                             values.put(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME, f.getName().toLowerCase());
                             values.put("_size", file.length());
-                            values.put("_data", file.getAbsolutePath());
+                            // Android 10 and later take no _data from apps: the provider names the row's file.
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                                values.put("_data", file.getAbsolutePath());
+                            }
 
                             getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
 

@@ -2,9 +2,9 @@ package com.example.face_live_camera.activity;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.MediaStore;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -58,8 +58,8 @@ public class CropActivityV2 extends AppCompatActivity {
 
     public StorageHelper configHelper;
     /**
-     * Grows by 90 per tap and is never reset or wrapped. For example, five taps give 450, and the
-     * total, not the step, goes to cropView.rotateImage.
+     * Grows by 90 per tap and is never reset or wrapped. For example, five taps give 450; each tap
+     * turns the picture a further 90 degrees.
      */
     public int rotation = 0;
     public String category = "";
@@ -106,7 +106,7 @@ public class CropActivityV2 extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 rotation += 90;
-                cropView.rotateImage(rotation);
+                cropView.rotateImage(90);
             }
         });
 
@@ -207,8 +207,8 @@ public class CropActivityV2 extends AppCompatActivity {
                 if (cropData != null) {
                     Bitmap selectedBitmap = null;
                     try {
-                        selectedBitmap =
-                                MediaStore.Images.Media.getBitmap(getContentResolver(), cropData);
+                        selectedBitmap = BitmapFactory.decodeStream(
+                                getContentResolver().openInputStream(cropData));
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -226,8 +226,8 @@ public class CropActivityV2 extends AppCompatActivity {
 
                 Bitmap choseBitmap = null;
                 try {
-                    choseBitmap =
-                            MediaStore.Images.Media.getBitmap(getContentResolver(), gallery);
+                    choseBitmap = BitmapFactory.decodeStream(
+                            getContentResolver().openInputStream(gallery));
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -5,8 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
-import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -15,6 +15,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
@@ -33,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -143,8 +143,6 @@ public class PotraintActivityTest {
 
     @Test
     public void job20_saveWritesJpegThenSharesIt_backOpensCategories() {
-        // Robolectric's fake MediaStore refuses a _data column (as Android 10 did; 11+ takes it): record the row instead.
-        ShadowContentResolver.registerProviderInternal("media", null);
         Potraint_activity a = open(true);
         a.findViewById(R.id.save).performClick();
         assertEquals("Image Saved!", ShadowToast.getTextOfLatestToast());
@@ -157,8 +155,12 @@ public class PotraintActivityTest {
         assertEquals(320, jpeg.getWidth());
         assertTrue(Color.green(jpeg.getPixel(5, 5)) > 150); // background
         assertTrue(Color.red(jpeg.getPixel(70, 100)) > 200); // crop, 0.4 scale, centred on (100, 100)
-        ContentValues row = shadowOf(a.getContentResolver()).getInsertStatements().get(0).getContentValues();
-        assertEquals(file.getPath(), row.getAsString("_data"));
+        try (Cursor row = a.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.MIME_TYPE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertTrue(row.getString(0), file.getName().endsWith(row.getString(0))); // the provider adds ".jpg"
+            assertEquals("image/jpeg", row.getString(1));
+        }
 
         ShareImage shareScreen = Robolectric.buildActivity(ShareImage.class, share).setup().get();
         assertEquals(320, shown((ImageView) shareScreen.findViewById(R.id.share_preview)).getWidth());
