@@ -66,8 +66,8 @@ public class LayoutImageRunnable implements Runnable {
             host.gestureViewOriginal.setImageBitmap(this.bitmap);
         }
         Objects.requireNonNull(host);
-        // The sizes are read right after setLayoutParams, so they reflect the last completed
-        // layout pass, which may not yet include the params set above.
-        host.layoutHelper = CanvasScaler.scale(null, new int[]{host.mainLayout.getWidth(), host.mainLayout.getHeight()}, new int[]{host.resizeLayout.getWidth(), host.resizeLayout.getHeight()});
+        // The canvas size is taken from the params set above: getWidth and getHeight would still
+        // give the size of the last layout pass.
+        host.layoutHelper = CanvasScaler.scale(null, new int[]{host.mainLayout.getWidth(), host.mainLayout.getHeight()}, new int[]{layout_params.width, layout_params.height});
     }
 }

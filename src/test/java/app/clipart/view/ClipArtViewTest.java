@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
+import android.graphics.Matrix;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
@@ -22,6 +24,7 @@ import app.clipart.model.CanvasScaler;
 import app.clipart.model.ClipArtHelper;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w600dp-h800dp")
 public class ClipArtViewTest {
     private RelativeLayout parent;
     private ClipArtView view;
@@ -47,8 +50,26 @@ public class ClipArtViewTest {
         parent.layout(0, 0, 500, 500);
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    /** A finger at x, y sent to the window, as the screen sends it. */
+    private void touch(int action, float x, float y) {
+        parent.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
+    }
+
+    /** Where the view's centre is in the window, the sticker's turn included. */
+    private static float[] centre(View v) {
+        Matrix m = new Matrix();
+        v.transformMatrixToGlobal(m);
+        float[] p = {v.getWidth() / 2f, v.getHeight() / 2f};
+        m.mapPoints(p);
+        return p;
+    }
+
+    /** Touches the sticker, which shows its handles, and returns where the handle's centre is. */
+    private float[] handle(View v) {
+        float[] c = centre(view.stickerImage);
+        touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
+        touch(MotionEvent.ACTION_UP, c[0], c[1]);
+        return centre(v);
     }
 
     private RelativeLayout.LayoutParams params() {
@@ -59,15 +80,16 @@ public class ClipArtViewTest {
     public void dragMovesEachAxisOnlyWhileHalfTheStickerStaysInside() {
         int left = params().leftMargin, top = params().topMargin, w = view.getWidth();
         assertTrue(w > 100);
-        touch(view.stickerImage, MotionEvent.ACTION_DOWN, 100, 100);
-        touch(view.stickerImage, MotionEvent.ACTION_MOVE, 150, 120);
+        float[] c = centre(view.stickerImage);
+        touch(MotionEvent.ACTION_DOWN, c[0], c[1]);
+        touch(MotionEvent.ACTION_MOVE, c[0] + 50, c[1] + 20);
         assertEquals(left + 50, params().leftMargin);
         assertEquals(top + 20, params().topMargin);
         // Past the right edge by more than half the width: x stays, y still follows
-        touch(view.stickerImage, MotionEvent.ACTION_MOVE, 100 + 500 - left - w / 2 + 1, 140);
+        touch(MotionEvent.ACTION_MOVE, (int) c[0] + 500 - left - w / 2 + 1, c[1] + 40);
         assertEquals(left + 50, params().leftMargin);
         assertEquals(top + 40, params().topMargin);
-        touch(view.stickerImage, MotionEvent.ACTION_MOVE, 100 - left - w / 2 + 1, 140);
+        touch(MotionEvent.ACTION_MOVE, (int) c[0] - left - w / 2 + 1, c[1] + 40);
         assertEquals(-w / 2 + 1, params().leftMargin);
         assertSame(params(), view.getClipArtEntity().textArtParams.getLayoutParams());
     }
@@ -75,29 +97,29 @@ public class ClipArtViewTest {
     @Test
     public void zoomAcceptsWidthsBetweenASeventhAndFiveQuartersOfTheScreen() {
         int w = view.getWidth(), left = params().leftMargin;
-        touch(view.zoomButton, MotionEvent.ACTION_DOWN, 0, 0);
-        touch(view.zoomButton, MotionEvent.ACTION_MOVE, 100, 0);
+        float[] z = handle(view.zoomButton);
+        touch(MotionEvent.ACTION_DOWN, z[0], z[1]);
+        touch(MotionEvent.ACTION_MOVE, z[0] + 100, z[1]);
         assertEquals(w + 200, params().width);
         assertEquals(left - 100, params().leftMargin);
         assertEquals(w + 200, view.getClipArtEntity().getLayoutParams().width);
-        touch(view.zoomButton, MotionEvent.ACTION_MOVE, (1250 - w) / 2, 0);
+        touch(MotionEvent.ACTION_MOVE, z[0] + (1250 - w) / 2, z[1]);
         assertEquals(w + 200, params().width);
-        touch(view.zoomButton, MotionEvent.ACTION_MOVE, (1250 - w) / 2 - 1, 0);
+        touch(MotionEvent.ACTION_MOVE, z[0] + (1250 - w) / 2 - 1, z[1]);
         assertEquals(w + 2 * ((1250 - w) / 2 - 1), params().width);
-        touch(view.zoomButton, MotionEvent.ACTION_MOVE, (142 - w) / 2, 0);
+        touch(MotionEvent.ACTION_MOVE, z[0] + (142 - w) / 2, z[1]);
         assertEquals(w + 2 * ((1250 - w) / 2 - 1), params().width);
     }
 
     @Test
     public void rotateAddsTheSweptAngleModulo360() {
         view.rotateTo(300);
-        int[] at = new int[2];
-        parent.getLocationOnScreen(at);
-        float cx = at[0] + params().leftMargin + view.getWidth() / 2, cy = at[1] + params().topMargin + view.getHeight() / 2;
-        touch(view.rotateButton, MotionEvent.ACTION_DOWN, cx + 100, cy);
-        touch(view.rotateButton, MotionEvent.ACTION_MOVE, cx, cy + 100);
-        assertEquals(30f, view.getRotation(), 0.01f);
-        assertEquals(30f, view.getClipArtEntity().rotation, 0.01f);
+        float[] r = handle(view.rotateButton), c = centre(view);
+        // A quarter turn clockwise round the sticker's centre; whole degrees are kept
+        touch(MotionEvent.ACTION_DOWN, r[0], r[1]);
+        touch(MotionEvent.ACTION_MOVE, c[0] - (r[1] - c[1]), c[1] + (r[0] - c[0]));
+        assertEquals(30f, view.getRotation(), 1f);
+        assertEquals(view.getRotation(), view.getClipArtEntity().rotation, 0f);
     }
 
     @Test

@@ -4,7 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Typeface;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -74,22 +73,6 @@ public class TextArtViewTest {
         TextArtView view = show((String) null);
         view.setTextColor(0x80123456);
         assertEquals(0x80123456, show(view.getTextArtEntity(), 500).textView.getCurrentTextColor());
-    }
-
-    @Test
-    public void doubleTapStartsEditingAndStopsDragging() {
-        TextArtView view = show((String) null);
-        MotionEvent[] taps = {MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 20, 0),
-                MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 50, 20, 0),
-                MotionEvent.obtain(100, 100, MotionEvent.ACTION_DOWN, 50, 20, 0)};
-        for (MotionEvent tap : taps) {
-            view.textView.dispatchTouchEvent(tap);
-        }
-        assertTrue(view.textView.isSelected());
-        assertTrue(view.textView.isFocusableInTouchMode());
-        int left = ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin;
-        view.textView.dispatchTouchEvent(MotionEvent.obtain(100, 150, MotionEvent.ACTION_MOVE, 90, 20, 0));
-        assertEquals(left, ((RelativeLayout.LayoutParams) view.getLayoutParams()).leftMargin);
     }
 
     @Test

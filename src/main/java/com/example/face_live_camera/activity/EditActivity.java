@@ -1803,7 +1803,7 @@ public class EditActivity extends BaseActivity {
 
                 layoutHelper = CanvasScaler.scale(null,
                         new int[]{mainLayout.getWidth(), mainLayout.getHeight()},
-                        new int[]{resizeLayout.getWidth(), resizeLayout.getHeight()});
+                        new int[]{resizeLayout.getLayoutParams().width, resizeLayout.getLayoutParams().height});
             }
         });
     }
