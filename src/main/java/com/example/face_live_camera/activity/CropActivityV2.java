@@ -28,6 +28,7 @@ import com.example.face_live_camera.PhotoBlender.Potraint_activity;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Crop screen. It loads a bitmap from a camera or gallery URI and crops it at a chosen aspect
@@ -206,9 +207,8 @@ public class CropActivityV2 extends AppCompatActivity {
                 Uri cropData = Uri.parse(getIntent().getStringExtra("bit_image"));
                 if (cropData != null) {
                     Bitmap selectedBitmap = null;
-                    try {
-                        selectedBitmap = BitmapFactory.decodeStream(
-                                getContentResolver().openInputStream(cropData));
+                    try (InputStream in = getContentResolver().openInputStream(cropData)) {
+                        selectedBitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
@@ -225,9 +225,8 @@ public class CropActivityV2 extends AppCompatActivity {
 
 
                 Bitmap choseBitmap = null;
-                try {
-                    choseBitmap = BitmapFactory.decodeStream(
-                            getContentResolver().openInputStream(gallery));
+                try (InputStream in = getContentResolver().openInputStream(gallery)) {
+                    choseBitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
