@@ -131,6 +131,7 @@ public class ClipArtView extends RelativeLayout implements Serializable
                     rotateButton.setVisibility(View.VISIBLE);
                     zoomButton.setVisibility(View.VISIBLE);
                     editButton.setVisibility(View.VISIBLE);
+                    flipButton.setVisibility(View.VISIBLE);
                     outlineButton.setVisibility(View.VISIBLE);
                     // Records the finger's offset from the current margins so that moves keep the
                     // grab point under the finger.

@@ -124,10 +124,16 @@ public class ClipArtViewTest {
 
     @Test
     public void flipTogglesImageAndEntityAndIsRestoredFromTheEntity() {
-        view.flipButton.performClick();
+        float[] f = handle(view.flipButton);
+        assertEquals(View.VISIBLE, view.flipButton.getVisibility());
+        touch(MotionEvent.ACTION_DOWN, f[0], f[1]);
+        touch(MotionEvent.ACTION_UP, f[0], f[1]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(180f, view.stickerImage.getRotationY(), 0f);
         assertEquals(1, view.getClipArtEntity().flipped);
-        view.flipButton.performClick();
+        touch(MotionEvent.ACTION_DOWN, f[0], f[1]);
+        touch(MotionEvent.ACTION_UP, f[0], f[1]);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0f, view.stickerImage.getRotationY(), 0f);
         assertEquals(0, view.getClipArtEntity().flipped);
         view.getClipArtEntity().flipped = 1;
