@@ -21,8 +21,7 @@ public class AdExitRunnable implements Runnable{
 
     @Override
     public void run() {
-        // When adCategory is neither "facebook" nor "admob", this returns early. It neither opens
-        // ExitActivity nor dismisses the exitRecorder dialog.
+        // When adCategory is neither "facebook" nor "admob", ExitActivity opens.
         if(SplashActivity.adsLoaded)
             if(SplashActivity.adCategory.equals("facebook")) {
                 if(AdManager.facebookInterstitial!=null && AdManager.facebookInterstitial.isAdLoaded()) {
@@ -34,9 +33,9 @@ public class AdExitRunnable implements Runnable{
                     SplashActivity.adRetryCount = 1;
                     AdManager.interstitialAd.show();
                 }else activity.startActivity(new Intent(activity, ExitActivity.class));
-            }else return;
+            }else activity.startActivity(new Intent(activity, ExitActivity.class));
         else activity.startActivity(new Intent(activity, ExitActivity.class));
-        // Every path except the unknown-category return reaches this line.
+        // Every path reaches this line.
         activity.exitRecorder.dismissDialog();
     }
 }

@@ -12,7 +12,7 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 import java.util.List;
 
 /**
- * Requests storage read and write access through Dexter, then starts saving.
+ * Requests storage read and write access through Dexter, then starts saving once both are granted.
  */
 public class PermissionClickListener implements DialogInterface.OnClickListener{
     public final EditActivity activity;
@@ -28,7 +28,9 @@ public class PermissionClickListener implements DialogInterface.OnClickListener{
                 .withListener(new MultiplePermissionsListener() {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
-                        activity.new SaveImageTask().execute(new Void[0]);
+                        if (report.areAllPermissionsGranted()) {
+                            activity.new SaveImageTask().execute(new Void[0]);
+                        }
                     }
                     @Override
                     public void onPermissionRationaleShouldBeShown(List<PermissionRequest> permissions, PermissionToken token) {

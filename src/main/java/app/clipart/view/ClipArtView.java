@@ -222,10 +222,7 @@ public class ClipArtView extends RelativeLayout implements Serializable
                         // dragging 30 right and 40 down gives length 50 at about 53.13 degrees, so
                         // horizontal 30 and vertical 40.
                         int horizontalLength = (int) (Math.cos(Math.toRadians(angle_ - root.getRotation())) * length);
-                        int veticalLength = (int) (Math.sin(Math.toRadians(angle_ - root.getRotation())) * Math.sqrt(
-                                Math.pow(horizontalLength, 2) +
-                                        Math.pow(y - touchY, 2)
-                        	));
+                        int veticalLength = (int) (Math.sin(Math.toRadians(angle_ - root.getRotation())) * length);
                         // Doubled because both sides grow. The left margin moves left by one share
                         // to keep the horizontal center; the top margin is not changed. In the
                         // example, width grows by 60 and height by 80.

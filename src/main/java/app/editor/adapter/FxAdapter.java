@@ -39,8 +39,7 @@ public class FxAdapter extends BaseAdapter {
     }
 
     public int getCount() {
-        // Reports one less than the list size, so the last entry in items is never shown.
-        return this.items.size() - 1;
+        return this.items.size();
     }
 
     public Object getItem(int i) {

@@ -56,7 +56,7 @@ public class ClipArtViewTest {
     }
 
     /** Where the view's centre is in the window, the sticker's turn included. */
-    private static float[] centre(View v) {
+    static float[] centre(View v) {
         Matrix m = new Matrix();
         v.transformMatrixToGlobal(m);
         float[] p = {v.getWidth() / 2f, v.getHeight() / 2f};
@@ -109,6 +109,18 @@ public class ClipArtViewTest {
         assertEquals(w + 2 * ((1250 - w) / 2 - 1), params().width);
         touch(MotionEvent.ACTION_MOVE, z[0] + (142 - w) / 2, z[1]);
         assertEquals(w + 2 * ((1250 - w) / 2 - 1), params().width);
+    }
+
+    @Test
+    public void zoomOnATurnedStickerGrowsTheSideAlongTheDrag() {
+        view.rotateTo(90);
+        int w = view.getWidth(), h = view.getHeight();
+        float[] z = handle(view.zoomButton);
+        // Turned a quarter, the sticker's height lies across the screen: a drag 40 left adds 80 to it
+        touch(MotionEvent.ACTION_DOWN, z[0], z[1]);
+        touch(MotionEvent.ACTION_MOVE, z[0] - 40, z[1]);
+        assertEquals(w, params().width);
+        assertEquals(h + 80, params().height);
     }
 
     @Test

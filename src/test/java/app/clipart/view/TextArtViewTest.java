@@ -4,6 +4,7 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.graphics.Typeface;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -73,6 +74,27 @@ public class TextArtViewTest {
         TextArtView view = show((String) null);
         view.setTextColor(0x80123456);
         assertEquals(0x80123456, show(view.getTextArtEntity(), 500).textView.getCurrentTextColor());
+    }
+
+    private void touch(int action, float[] at) {
+        parent.getRootView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0], at[1], 0));
+    }
+
+    @Test
+    public void zoomOnTurnedTextGrowsTheSideAlongTheDrag() {
+        TextArtView view = show(ClipArtHelper.createTextEntity(null), 200);
+        view.rotateTo(90);
+        int w = view.container.getWidth(), h = view.container.getHeight();
+        float[] text = ClipArtViewTest.centre(view.textView);
+        touch(MotionEvent.ACTION_DOWN, text);
+        touch(MotionEvent.ACTION_UP, text);
+        float[] z = ClipArtViewTest.centre(view.zoomButton);
+        // Turned a quarter, the text's height lies across the screen: a drag 40 left adds 80 to it
+        touch(MotionEvent.ACTION_DOWN, z);
+        touch(MotionEvent.ACTION_MOVE, new float[]{z[0] - 40, z[1]});
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) view.container.getLayoutParams();
+        assertEquals(w, params.width);
+        assertEquals(h + 80, params.height);
     }
 
     @Test

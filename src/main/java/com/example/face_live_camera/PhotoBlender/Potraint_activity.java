@@ -45,6 +45,7 @@ import com.photoeditor.app.utils.UriPathHelper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -623,6 +624,16 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                             Toast.makeText(Potraint_activity.this, "Image Saved!", Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(Potraint_activity.this, "Image not saved!", Toast.LENGTH_SHORT).show();
+                            return;
+                        } finally {
+                            if (out != null) {
+                                try {
+                                    out.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
 
                         String file_name = file.getAbsolutePath();

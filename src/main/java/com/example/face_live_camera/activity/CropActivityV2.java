@@ -9,6 +9,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.activity.listener.ImageFitRunnable;
 import app.ads.AdManager;
@@ -154,6 +155,7 @@ public class CropActivityV2 extends AppCompatActivity {
                 if (accessChecker.checkConnection()) {
                     if (cropView.getCroppedImage() == null) {
                         finish();
+                        return;
                     }
 
                     try {
@@ -162,6 +164,7 @@ public class CropActivityV2 extends AppCompatActivity {
 
                     } catch (IllegalArgumentException e) {
                         finish();
+                        return;
                     }
 
 
@@ -211,6 +214,7 @@ public class CropActivityV2 extends AppCompatActivity {
                         selectedBitmap = BitmapFactory.decodeStream(in);
                     } catch (IOException e) {
                         e.printStackTrace();
+                        Toast.makeText(this, "Unable to load the photo!", Toast.LENGTH_SHORT).show();
                     }
 
 
@@ -229,6 +233,7 @@ public class CropActivityV2 extends AppCompatActivity {
                     choseBitmap = BitmapFactory.decodeStream(in);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "Unable to load the photo!", Toast.LENGTH_SHORT).show();
                 }
 
 

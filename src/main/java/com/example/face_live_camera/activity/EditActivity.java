@@ -1007,7 +1007,7 @@ public class EditActivity extends BaseActivity {
                          switchSelectedMenu(instagramTab, selectedTab);
                          switchBottomPanel(ratioPanel, bottomPanel, 1);
                      } else {
-                         setTitleAndBackButton(getString(R.string.instagram), false);
+                         setTitleAndBackButton(getString(R.string.editor), false);
                          switchSelectedMenu(null, selectedTab);
                          switchBottomPanel(null, bottomPanel, 0);
                      }
@@ -1043,7 +1043,7 @@ public class EditActivity extends BaseActivity {
                      } else {
                          setTitleAndBackButton(getString(R.string.editor), false);
                          switchSelectedMenu(null, selectedTab);
-                         switchBottomPanel(null, bottomPanel, 1);
+                         switchBottomPanel(null, bottomPanel, 0);
                      }
 
                      break;
@@ -1695,7 +1695,7 @@ public class EditActivity extends BaseActivity {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
             AnimationSet animations = new AnimationSet(true);
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 0.0f);
+            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
             fadeOut.setDuration(500L);
             animations.addAnimation(fadeOut);
             view.startAnimation(animations);
@@ -1811,8 +1811,8 @@ public class EditActivity extends BaseActivity {
     /**
      * Captures exactly what resizeLayout draws, stickers and text included, as a full-quality
      * ARGB_8888 PNG. The file is DCIM/<folder>/<folder>_<millis>.png. PNG is lossless, so the
-     * quality value 100 has no effect. If writing fails, the stack trace is printed and
-     * SaveActivity is not started.
+     * quality value 100 has no effect. If writing fails, the stack trace is printed, the user is
+     * told and SaveActivity is not started.
      */
     public class SaveImageTask extends AsyncTask<Void, Void, Void> {
 
@@ -1832,17 +1832,20 @@ public class EditActivity extends BaseActivity {
             if (file.exists()) {
                 file.delete();
             }
-            try {
-                FileOutputStream stream = new FileOutputStream(file);
+            try (FileOutputStream stream = new FileOutputStream(file)) {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
                 stream.flush();
-                stream.close();
                 helper.activity.runOnUiThread(new SaveCompleteRunnable(helper, file));
                 Intent intent = new Intent(helper.activity, SaveActivity.class);
                 intent.putExtra("picture_path", file.getAbsolutePath());
                 helper.activity.startActivity(intent);
             } catch (Exception e) {
                 e.printStackTrace();
+                helper.activity.runOnUiThread(new Runnable() {
+                    public void run() {
+                        Toast.makeText(helper.activity, "Image not saved!", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
             return null;
         }

@@ -130,7 +130,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void galleryActivity(View v) {
-        // Both entry points are gated on READ_EXTERNAL_STORAGE alone.
+        // The gallery is gated on READ_EXTERNAL_STORAGE alone; the camera also needs CAMERA.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             adHelper.selectPhoto();
         } else {
@@ -163,7 +163,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     }
 
     public void livecameraActivity(View v) {
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == PackageManager.PERMISSION_GRANTED) {
             // With EXTRA_OUTPUT the camera writes to this MediaStore row and returns no image in
             // the result intent. The Uri is therefore kept in captureUri for processPickedImage.
             ContentValues values = new ContentValues();

@@ -174,6 +174,17 @@ public class PotraintActivityTest {
     }
 
     @Test
+    public void saveThatCannotWriteSaysSoAndSharesNothing() throws Exception {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        assertTrue(pictures.mkdirs() || pictures.isDirectory());
+        assertTrue(new File(pictures, "Photo Editor").createNewFile()); // a file where the folder goes
+        Potraint_activity a = open(true);
+        a.findViewById(R.id.save).performClick();
+        assertEquals("Image not saved!", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
     public void squareAndPortraitSizeTheCanvas() {
         Potraint_activity a = open(true);
         View root = a.findViewById(R.id.rootRelative);

@@ -1,5 +1,6 @@
 package com.example.face_live_camera.activity;
 
+import static android.Manifest.permission.CAMERA;
 import static android.Manifest.permission.READ_EXTERNAL_STORAGE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -66,6 +67,12 @@ public class MainActivityTest {
     public void cameraCaptureOpensCropWithCameraTypeAndCancelOpensNothing() {
         shadowOf(app).grantPermissions(READ_EXTERNAL_STORAGE);
         MainActivity main = main("photoEditor").get();
+        // Without the camera allowed, the tap asks for it again and starts no capture
+        main.findViewById(R.id.btn_camera).performClick();
+        assertNotEquals(MediaStore.ACTION_IMAGE_CAPTURE, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
+        assertEquals(CAMERA, shadowOf(main).getLastRequestedPermission().requestedPermissions[0]);
+
+        shadowOf(app).grantPermissions(CAMERA);
         main.findViewById(R.id.btn_camera).performClick();
         IntentForResult cancelled = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(cancelled.intent, Activity.RESULT_CANCELED, null);
