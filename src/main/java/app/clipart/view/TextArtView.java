@@ -206,7 +206,6 @@ public class TextArtView extends RelativeLayout implements Serializable {
                     }
                     double sqrt = Math.sqrt((double) ((((rawX - TextArtView.this.touchOffsetX) * (rawX - TextArtView.this.touchOffsetX)) + ((rawY - TextArtView.this.touchOffsetY) * (rawY - TextArtView.this.touchOffsetY)) * 1)));
                     int cos = (int) (Math.cos(Math.toRadians((double) (degrees - TextArtView.this.container.getRotation()))) * sqrt);
-                    double sqrt2 = Math.sqrt((double) ((((cos * cos) * 1) + ((rawY - TextArtView.this.touchOffsetY) * (rawY - TextArtView.this.touchOffsetY)) * 1)));
                     int sin = (int) (Math.sin(Math.toRadians((double) (degrees - TextArtView.this.container.getRotation()))) * sqrt);
                     // Width grows by twice the drag's projection and leftMargin moves back by one
                     // projection, so the centre stays put. At rotation 0, a drag of 30px right

@@ -598,7 +598,6 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
                             out.flush();
-                            out.close();
                             ContentValues values = new ContentValues();
 
                             values.put(MediaStore.Images.Media.TITLE, getString(R.string.app_name));
