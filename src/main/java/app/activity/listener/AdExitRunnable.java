@@ -36,6 +36,6 @@ public class AdExitRunnable implements Runnable{
             }else activity.startActivity(new Intent(activity, ExitActivity.class));
         else activity.startActivity(new Intent(activity, ExitActivity.class));
         // Every path reaches this line.
-        activity.exitRecorder.dismissDialog();
+        activity.loadingDialog.dismissDialog();
     }
 }

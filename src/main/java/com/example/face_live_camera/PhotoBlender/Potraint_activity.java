@@ -64,8 +64,8 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
 
     public boolean Color_Aplly_first_time = false;
     public Handler handler = new Handler();
-    public AdManager adamob;
-    public NoInternetDialog permission;
+    public AdManager adManager;
+    public NoInternetDialog networkChecker;
     public ScaleGestureDetector scaleDetector;
     public RotateDetector rotateDetector;
     public MoveDetector moveDetector;
@@ -400,9 +400,9 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_potraint_activity);
-        permission = new NoInternetDialog((Activity) Potraint_activity.this);
+        networkChecker = new NoInternetDialog((Activity) Potraint_activity.this);
 
-        adamob = new AdManager(Potraint_activity.this);
+        adManager = new AdManager(Potraint_activity.this);
         DisplayMetrics displaymetrics = getResources().getDisplayMetrics();
         screenWidth = displaymetrics.widthPixels;
         screenHeight = displaymetrics.heightPixels;
@@ -562,8 +562,8 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
 
             @Override
             public void onClick(View v) {
-                if (permission.checkConnection()) {
-                    if (permission.checkConnection()) {
+                if (networkChecker.checkConnection()) {
+                    if (networkChecker.checkConnection()) {
                         View view = findViewById(R.id.rootRelative);
                         view.setDrawingCacheEnabled(true);
                         // The drawing cache is copied before caching is turned off, because the
@@ -639,7 +639,7 @@ public class Potraint_activity extends Activity implements View.OnTouchListener 
                         Intent i = new Intent(Potraint_activity.this, ShareImage.class);
                         i.putExtra("imageToShare_uri", file_name);
                         startActivity(i);
-                        adamob.showInterstitial();
+                        adManager.showInterstitial();
                     }
                 }
 

@@ -25,25 +25,25 @@ import java.net.MalformedURLException;
 import java.net.URL;
 
 /**
- * Base for activities sharing the ad helper, the app-wide ImageLoader and the consent flow.
+ * Base for activities sharing the picker helper, the app-wide ImageLoader and the consent flow.
  * The static fields hold one consent form and one cropped bitmap per process, not per activity.
  */
 public abstract class BaseActivity extends BackgroundActivity {
     public static ConsentForm consentForm;
-    public ImageLoader appState;
+    public ImageLoader imageLoader;
     /**
      * Written by CropActivityV2 on save, before it starts the next screen. Being static, it
      * outlives the activity that wrote it.
      */
     public static Bitmap croppedBitmap;
-    public PickerHelper adHelper;
+    public PickerHelper pickerHelper;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
-        adHelper = new PickerHelper(this);
-        appState = ImageLoader.getInstance();
+        pickerHelper = new PickerHelper(this);
+        imageLoader = ImageLoader.getInstance();
     }
 
     /**

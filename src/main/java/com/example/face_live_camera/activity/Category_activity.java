@@ -24,25 +24,25 @@ import com.camera.sweetbeautycameraphotoeditor.R;
  */
 public class Category_activity extends AppCompatActivity {
     public NoInternetDialog accessChecker;
-    public BannerAdHelper mainHelper;
+    public BannerAdHelper bannerAdHelper;
     public StorageHelper storageHelper;
-    public AdManager analyticsHelper;
-    public LoadingDialog exitRecorder;
+    public AdManager adManager;
+    public LoadingDialog loadingDialog;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category_activity);
         accessChecker = new NoInternetDialog(this);
-        mainHelper = new BannerAdHelper(this);
+        bannerAdHelper = new BannerAdHelper(this);
         storageHelper = new StorageHelper(this);
-        analyticsHelper = new AdManager(this);
-        exitRecorder = new LoadingDialog(this);
+        adManager = new AdManager(this);
+        loadingDialog = new LoadingDialog(this);
         // The storage check and the banner only happen with a connection. Offline, the screen
         // opens with neither.
         if (accessChecker.checkConnection()) {
             storageHelper.checkStorage();
-            mainHelper.loadBanner();
+            bannerAdHelper.loadBanner();
         }
 
     }
@@ -51,14 +51,14 @@ public class Category_activity extends AppCompatActivity {
         // Without a connection the tap is ignored here, and no interstitial is requested.
         if (accessChecker.checkConnection()) {
             startActivity(new Intent(this, MainActivity.class).putExtra("category", "photoEditor"));
-            analyticsHelper.showInterstitial();
+            adManager.showInterstitial();
         }
     }
 
     public void PhotoBlender(View view) {
         if (accessChecker.checkConnection()) {
             startActivity(new Intent(this, MainActivity.class).putExtra("category", "photoBlender"));
-            analyticsHelper.showInterstitial();
+            adManager.showInterstitial();
         }
     }
 
@@ -73,7 +73,7 @@ public class Category_activity extends AppCompatActivity {
 
                         // The loading dialog shows at once. The exit runnable runs 1000 ms later
                         // on the handler of the thread running onClick.
-                        exitRecorder.showDialog();
+                        loadingDialog.showDialog();
                         (new Handler()).postDelayed(new AdExitRunnable(Category_activity.this), 1000L);
 
                     }

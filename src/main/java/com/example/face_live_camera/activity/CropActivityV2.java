@@ -46,7 +46,7 @@ public class CropActivityV2 extends AppCompatActivity {
 
     public RelativeLayout rootLayout, cropperLayout;
 
-    public ImageLoader adConfig;
+    public ImageLoader imageLoader;
 
     public CropImageView cropView;
 
@@ -58,14 +58,14 @@ public class CropActivityV2 extends AppCompatActivity {
 
     public NoInternetDialog accessChecker;
 
-    public StorageHelper configHelper;
+    public StorageHelper storageHelper;
     /**
      * Grows by 90 per tap and is never reset or wrapped. For example, five taps give 450; each tap
      * turns the picture a further 90 degrees.
      */
     public int rotation = 0;
     public String category = "";
-    public AdManager saveHelper;
+    public AdManager adManager;
 
     public CropActivityV2() {
         // Makes sure the shared display options are initialised
@@ -76,7 +76,7 @@ public class CropActivityV2 extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_crop_v2);
-        adConfig = ImageLoader.getInstance();
+        imageLoader = ImageLoader.getInstance();
 
         cropView = (CropImageView) findViewById(R.id.iv_cropview);
         rootLayout = (RelativeLayout) findViewById(R.id.main_layout);
@@ -93,15 +93,15 @@ public class CropActivityV2 extends AppCompatActivity {
         rotateButton = (RelativeLayout) findViewById(R.id.img_rotate);
 
         accessChecker = new NoInternetDialog(this);
-        configHelper = new StorageHelper(this);
-        saveHelper = new AdManager(this);
+        storageHelper = new StorageHelper(this);
+        adManager = new AdManager(this);
 
         // Expected values are "photoEditor" and "photoBlender". Any other value stores the crop
         // and shows the interstitial, but opens no screen.
         category = getIntent().getStringExtra("category");
 
         if (accessChecker.checkConnection()) {
-            configHelper.checkStorage();
+            storageHelper.checkStorage();
         }
 
         rotateButton.setOnClickListener(new View.OnClickListener() {
@@ -112,7 +112,7 @@ public class CropActivityV2 extends AppCompatActivity {
             }
         });
 
-        adConfig.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         ratioClickListener =
                 new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class CropActivityV2 extends AppCompatActivity {
                         finish();
                     }
                     // Requested on every connected save, whichever category was chosen.
-                    saveHelper.showInterstitial();
+                    adManager.showInterstitial();
                 }
             }
         });

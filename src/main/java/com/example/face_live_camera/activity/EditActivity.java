@@ -250,7 +250,7 @@ public class EditActivity extends BaseActivity {
     public int touchY = 0;
     public Boolean blurActive = false;
     public Boolean maskActive = false;
-    public AdManager adHelper2;
+    public AdManager adManager;
     /**
      * 0 means no tool open, 1 a tool panel is open, 2 a sub panel inside a tool is open.
      * onBackPressed closes one level per press.
@@ -262,7 +262,7 @@ public class EditActivity extends BaseActivity {
     public boolean isSeeking;
     public int previewWidth;
     public int previewHeight;
-    public NoInternetDialog permissionHelper;
+    public NoInternetDialog networkChecker;
     public int[] screenSize = new int[2];
     public Toast toast;
     public CanvasScaler layoutHelper;
@@ -431,10 +431,10 @@ public class EditActivity extends BaseActivity {
                 if (resultCode == RESULT_OK) {
                     Uri selectedImage = data.getData();
                     if (selectedImage.toString().contains("content")) {
-                        appState.loadImageSync(selectedImage.toString(), null, displayOptions);
+                        imageLoader.loadImageSync(selectedImage.toString(), null, displayOptions);
 
                     } else {
-                        appState.loadImageSync("file://" + selectedImage.toString(), null, displayOptions);
+                        imageLoader.loadImageSync("file://" + selectedImage.toString(), null, displayOptions);
 
                     }
                 }
@@ -780,12 +780,12 @@ public class EditActivity extends BaseActivity {
 
         requestConsentInfo(this, 0, null);
 
-        appState.init(ImageLoaderConfiguration.createDefault(this));
-        permissionHelper = new NoInternetDialog(this);
-        adHelper2 = new AdManager(this);
-        Boolean isOnline = permissionHelper.checkConnection();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
+        networkChecker = new NoInternetDialog(this);
+        adManager = new AdManager(this);
+        Boolean isOnline = networkChecker.checkConnection();
         if (isOnline == true) {
-            adHelper2.showInterstitial();
+            adManager.showInterstitial();
         }
         moveImageView.setImageBitmap(originalBitmap);
 
@@ -1605,7 +1605,7 @@ public class EditActivity extends BaseActivity {
             // adapters, which were filled in asset-list order, so an adapter position is also the
             // index into lightFiles, overlayFiles, frameFiles or filterConfigs.
             if (textureIndex != 0) {
-                lightBitmap = appState.loadImageSync("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[textureIndex]);
+                lightBitmap = imageLoader.loadImageSync("assets://" + getString(R.string.lightimgpath) + "/" + lightFiles[textureIndex]);
                 if (lightBitmap != null) {
                     // Stretched to exactly the original's size, without keeping the aspect ratio,
                     // so it lines up pixel for pixel at 0,0. The false flag picks
@@ -1641,7 +1641,7 @@ public class EditActivity extends BaseActivity {
                 }
             }
             if (overlayIndex != 0) {
-                overlayBitmap = appState.loadImageSync("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
+                overlayBitmap = imageLoader.loadImageSync("assets://" + getString(R.string.overlayimgpath) + "/" + overlayFiles[overlayIndex]);
                 if (overlayBitmap != null) {
                     overlayBitmap = Bitmap.createScaledBitmap(overlayBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), false);
                 }
@@ -1673,7 +1673,7 @@ public class EditActivity extends BaseActivity {
                 }
             }
             if (frameIndex != 0) {
-                frameBitmap = appState.loadImageSync("assets://" + getString(R.string.frameimgpath) + "/" + frameFiles[frameIndex]);
+                frameBitmap = imageLoader.loadImageSync("assets://" + getString(R.string.frameimgpath) + "/" + frameFiles[frameIndex]);
                 if (frameBitmap != null) {
                     frameBitmap = Bitmap.createScaledBitmap(frameBitmap, originalBitmap.getWidth(), originalBitmap.getHeight(), false);
                 }
@@ -1818,7 +1818,7 @@ public class EditActivity extends BaseActivity {
 
         @Override
         protected Void doInBackground(Void... params) {
-            PickerHelper helper = adHelper;
+            PickerHelper helper = pickerHelper;
             View layout = resizeLayout;
             Bitmap bitmap = Bitmap.createBitmap(layout.getWidth(), layout.getHeight(), Bitmap.Config.ARGB_8888);
             layout.draw(new Canvas(bitmap));

@@ -80,8 +80,8 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
         category = getIntent().getStringExtra("category");
 
         requestConsentInfo(this, 0, null);
-        appState = ImageLoader.getInstance();
-        appState.init(ImageLoaderConfiguration.createDefault(this));
+        imageLoader = ImageLoader.getInstance();
+        imageLoader.init(ImageLoaderConfiguration.createDefault(this));
 
         // The banner loads only if a connection is present when the screen is created; nothing
         // here retries later.
@@ -132,7 +132,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     public void galleryActivity(View v) {
         // The gallery is gated on READ_EXTERNAL_STORAGE alone; the camera also needs CAMERA.
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
-            adHelper.selectPhoto();
+            pickerHelper.selectPhoto();
         } else {
             requestStoragePermission();
         }

@@ -66,13 +66,13 @@ public class Category_activityTest {
         category.onBackPressed();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(category.exitRecorder.dialog.isShowing());
+        assertTrue(category.loadingDialog.dialog.isShowing());
         assertNull(shadowOf(category).getNextStartedActivity());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent exit = shadowOf(category).getNextStartedActivity();
         assertEquals(ExitActivity.class.getName(), exit.getComponent().getClassName());
-        assertFalse(category.exitRecorder.dialog.isShowing());
+        assertFalse(category.loadingDialog.dialog.isShowing());
         assertTrue(Robolectric.buildActivity(ExitActivity.class, exit).setup().get().isFinishing());
     }
 }
