@@ -44,7 +44,7 @@ public class ClipArtItemClickListener implements AdapterView.OnItemClickListener
         activity.stickerLayer.addView(clipArtView);
         // Listeners are attached after the view joins the layer. A click brings that sticker to
         // the front.
-        clipArtView.setOnClipArtListner(new EditCallbackStub(activity));
+        clipArtView.setOnClipArtListener(new EditCallbackStub(activity));
         clipArtView.setOnClickListener(new BringToFrontClickListener(activity, clipArtView));
         activity.alphaanimationreverse(activity.stickerGrid);
     }

@@ -222,12 +222,12 @@ public class ClipArtView extends RelativeLayout implements Serializable
                         // dragging 30 right and 40 down gives length 50 at about 53.13 degrees, so
                         // horizontal 30 and vertical 40.
                         int horizontalLength = (int) (Math.cos(Math.toRadians(angle_ - root.getRotation())) * length);
-                        int veticalLength = (int) (Math.sin(Math.toRadians(angle_ - root.getRotation())) * length);
+                        int verticalLength = (int) (Math.sin(Math.toRadians(angle_ - root.getRotation())) * length);
                         // Doubled because both sides grow. The left margin moves left by one share
                         // to keep the horizontal center; the top margin is not changed. In the
                         // example, width grows by 60 and height by 80.
                         int TotalWidth = originalWidth + horizontalLength * 2;
-                        int TotalHeight = originalHeight + veticalLength * 2;
+                        int TotalHeight = originalHeight + verticalLength * 2;
                         // Only width is range-checked, and height follows whatever width passes.
                         // On a 1080 px screen the accepted width is 155..1349.
                         if (TotalWidth > CanvasScaler.screenWidth / 7 && TotalWidth < (CanvasScaler.screenWidth / 4) + CanvasScaler.screenWidth)
@@ -556,7 +556,7 @@ public class ClipArtView extends RelativeLayout implements Serializable
         root.performLongClick();
     }
 
-    public void setOnClipArtListner(ClipArtListener $listener)
+    public void setOnClipArtListener(ClipArtListener $listener)
     {
         listener = $listener;
     }

@@ -441,7 +441,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
         }
     }
 
-    public void setTextGrevity(int i) {
+    public void setTextGravity(int i) {
         this.textView.setGravity(i);
         Objects.requireNonNull(this.textArtEntity);
     }

@@ -1189,19 +1189,19 @@ public class EditActivity extends BaseActivity {
                  }
                  case R.id.ll_aligncenter:{
                      if (findViewById(selectedTextId) instanceof TextArtView) {
-                         ((TextArtView) findViewById(selectedTextId)).setTextGrevity(Gravity.CENTER);
+                         ((TextArtView) findViewById(selectedTextId)).setTextGravity(Gravity.CENTER);
                      }
                      break;
                  }
                  case R.id.ll_alignleft:{
                      if (findViewById(selectedTextId) instanceof TextArtView) {
-                         ((TextArtView) findViewById(selectedTextId)).setTextGrevity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
+                         ((TextArtView) findViewById(selectedTextId)).setTextGravity(Gravity.LEFT | Gravity.CENTER_VERTICAL);
                      }
                      break;
                  }
                  case R.id.ll_alignright:{
                      if (findViewById(selectedTextId) instanceof TextArtView) {
-                         ((TextArtView) findViewById(selectedTextId)).setTextGrevity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
+                         ((TextArtView) findViewById(selectedTextId)).setTextGravity(Gravity.RIGHT | Gravity.CENTER_VERTICAL);
                      }
                      break;
                  }
@@ -1695,9 +1695,9 @@ public class EditActivity extends BaseActivity {
         if (view != null) {
             view.setVisibility(View.VISIBLE);
             AnimationSet animations = new AnimationSet(true);
-            AlphaAnimation fadeOut = new AlphaAnimation(0.0f, 1.0f);
-            fadeOut.setDuration(500L);
-            animations.addAnimation(fadeOut);
+            AlphaAnimation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+            fadeIn.setDuration(500L);
+            animations.addAnimation(fadeIn);
             view.startAnimation(animations);
             activeAnimatedView = view;
             editMode = 2;
