@@ -7,7 +7,6 @@ import com.example.face_live_camera.activity.EditActivity;
 
 import app.clipart.model.ClipArtHelper;
 import app.clipart.view.ClipArtView;
-import app.support.text.util.LogMessageBuilder;
 
 /**
  * Adds the tapped sticker as a new clip-art view on the clip-art layer, then fades the sticker
@@ -21,12 +20,10 @@ public class ClipArtItemClickListener implements AdapterView.OnItemClickListener
     }
 
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long j) {
-        EditActivity activity = this.activity;
-        StringBuilder str = LogMessageBuilder.newBuilder("assets://");
+        StringBuilder str = new StringBuilder("assets://");
         str.append(activity.stickerPackAdapter.folder);
         str.append("/");
         str.append(activity.stickerPackAdapter.items.get(position));
-        String this_text = str.toString();
         ClipArtHelper.ClipArtEntity entity = new ClipArtHelper.ClipArtEntity();
         entity.zoomMax = 2.0f;
         entity.zoomMin = 2.0f;
@@ -34,7 +31,7 @@ public class ClipArtItemClickListener implements AdapterView.OnItemClickListener
         entity.startLength = 50.0f;
         entity.startAngle = 0.0f;
         entity.color = 0;
-        entity.imageUrl = this_text;
+        entity.imageUrl = str.toString();
         entity.image = null;
         ClipArtView clipArtView = new ClipArtView(activity, activity.layoutHelper);
         clipArtView.setClipArtEntity(entity);
