@@ -17,8 +17,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.util.Objects;
-
 /**
  * Callback for the ads-model request. onResponse handles a response, onFailure a failure.
  */
@@ -38,7 +36,6 @@ public class AdsLoadCallback implements Callback<AdsModelClass> {
             SplashActivity.adsLoaded = false;
         } else {
             AdManager interstitialAdHelper = activity.interstitialAdHelper;
-            Objects.requireNonNull(interstitialAdHelper);
             if (!SplashActivity.adsLoaded) {
                 return;
             }
@@ -66,9 +63,8 @@ public class AdsLoadCallback implements Callback<AdsModelClass> {
     public void onFailure(Call<AdsModelClass> call, Throwable t) {
         // On failure the flag is cleared, the throwable's message is toasted, and
         // Category_activity opens regardless.
-        SplashActivity splashActivity = this.activity;
         SplashActivity.adsLoaded = false;
-        Toast.makeText(splashActivity, t.getMessage(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(this.activity, t.getMessage(), Toast.LENGTH_SHORT).show();
         this.activity.startActivity(new Intent(this.activity, Category_activity.class));
     }
 }

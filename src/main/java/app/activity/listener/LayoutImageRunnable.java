@@ -5,8 +5,6 @@ import android.widget.RelativeLayout;
 
 import com.example.face_live_camera.activity.EditActivity;
 
-import java.util.Objects;
-
 import app.clipart.model.CanvasScaler;
 
 /**
@@ -31,8 +29,6 @@ public class LayoutImageRunnable implements Runnable {
     @Override
     public void run() {
         RelativeLayout.LayoutParams layout_params;
-        EditActivity editActivity = this.activity;
-        Objects.requireNonNull(editActivity);
         EditActivity host = this.activity;
         // Full size gives a square canvas whose two sides are both taken from the container width.
         if (this.fullSize) {
@@ -65,7 +61,6 @@ public class LayoutImageRunnable implements Runnable {
         if (this.showImage) {
             host.gestureViewOriginal.setImageBitmap(this.bitmap);
         }
-        Objects.requireNonNull(host);
         // The canvas size is taken from the params set above: getWidth and getHeight would still
         // give the size of the last layout pass.
         host.layoutHelper = CanvasScaler.scale(null, new int[]{host.mainLayout.getWidth(), host.mainLayout.getHeight()}, new int[]{layout_params.width, layout_params.height});

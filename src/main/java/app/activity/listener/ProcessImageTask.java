@@ -7,8 +7,6 @@ import android.widget.Toast;
 
 import com.example.face_live_camera.activity.EditActivity;
 
-import java.util.Objects;
-
 /**
  * The background step does no work. Completion always dismisses the dialog if it is shown and
  * reports failure with a toast.
@@ -25,10 +23,8 @@ public class ProcessImageTask extends AsyncTask<Void, Integer, Void> {
     // android.os.AsyncTask
     public void onPreExecute() {
         super.onPreExecute();
-        EditActivity editActivity = this.activity;
         // The copy is not kept, but originalBitmap must still be non-null here.
         EditActivity.originalBitmap.copy(Bitmap.Config.ARGB_8888, true);
-        Objects.requireNonNull(editActivity);
     }
 
     // android.os.AsyncTask
@@ -43,8 +39,6 @@ public class ProcessImageTask extends AsyncTask<Void, Integer, Void> {
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
         }
-        EditActivity editActivity = this.activity;
-        Objects.requireNonNull(editActivity);
-        Toast.makeText(editActivity, "Unable to Process!", Toast.LENGTH_LONG).show();
+        Toast.makeText(this.activity, "Unable to Process!", Toast.LENGTH_LONG).show();
     }
 }

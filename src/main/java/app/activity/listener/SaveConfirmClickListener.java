@@ -1,6 +1,5 @@
 package app.activity.listener;
 
-import android.graphics.Bitmap;
 import android.view.View;
 
 import androidx.appcompat.app.AlertDialog;
@@ -19,7 +18,6 @@ public class SaveConfirmClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        Bitmap bitmap = EditActivity.originalBitmap;
         activity.setTitleAndBackButton(activity.getString(R.string.editor), false);
         // While the sticker or text panel is open, this click only closes it and restores the
         // menu. No save prompt appears.
@@ -28,19 +26,16 @@ public class SaveConfirmClickListener implements View.OnClickListener {
             activity.switchSelectedMenu(null, activity.selectedTab);
             return;
         }
-        String text_1 = activity.getString(R.string.alert);
         String message = activity.getString(R.string.save_message);
         // Confirming goes through PermissionClickListener, which requests storage access and then
         // saves. EmptyDialogClickListener does nothing.
         PermissionClickListener listener = new PermissionClickListener(activity);
         EmptyDialogClickListener emptyDialogClickListener = new EmptyDialogClickListener(activity);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.setTitle(text_1);
+        builder.setTitle(activity.getString(R.string.alert));
         builder.setMessage(message);
-        String str = "Yes";
-        builder.setPositiveButton(str, listener);
-        str = "cancel";
-        builder.setNegativeButton(str, emptyDialogClickListener);
+        builder.setPositiveButton("Yes", listener);
+        builder.setNegativeButton("cancel", emptyDialogClickListener);
         builder.create().show();
     }
 }
