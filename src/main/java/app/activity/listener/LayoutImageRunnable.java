@@ -52,7 +52,7 @@ public class LayoutImageRunnable implements Runnable {
             }
             layout_params = new RelativeLayout.LayoutParams(host.previewWidth, host.previewHeight);
         }
-        layout_params.addRule(13, -1);
+        layout_params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         host.resizeLayout.setLayoutParams(layout_params);
         host.resizeLayout.invalidate();
         if (!this.skipRender) {

@@ -165,9 +165,9 @@ public class StickerCategoryListener implements AdapterView.OnItemClickListener 
         // The adapter is reattached on every click, including repeated ones, so the grid is
         // refreshed either way.
         activity.stickerGrid.setAdapter(activity.stickerPackAdapter);
-        // 0 is View.VISIBLE. The sticker grid is recorded as the active grid only while it is on
+        // The sticker grid is recorded as the active grid only while it is on
         // screen.
-        if (activity.stickerGrid.getVisibility() == 0) {
+        if (activity.stickerGrid.getVisibility() == View.VISIBLE) {
             activity.activeAnimatedView = activity.stickerGrid;
             activity.editMode = 2;
         }

@@ -17,12 +17,12 @@ public class TouchVisibilityListener implements View.OnTouchListener {
 
     public boolean onTouch(View view, MotionEvent motionEvent) {
         int action = motionEvent.getAction();
-        // 0 is ACTION_DOWN and 1 is ACTION_UP. Consuming DOWN is required for UP to arrive here;
+        // Consuming DOWN is required for UP to arrive here;
         // every other action is left unhandled.
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             activity.gestureViewOriginal.setVisibility(View.VISIBLE);
             return true;
-        } else if (action != 1) {
+        } else if (action != MotionEvent.ACTION_UP) {
             return false;
         } else {
             activity.gestureViewOriginal.setVisibility(View.GONE);

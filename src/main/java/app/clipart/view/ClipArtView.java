@@ -121,9 +121,7 @@ public class ClipArtView extends RelativeLayout implements Serializable
                     return frozen;
                 }
                 LayoutParams params = (LayoutParams) root.getLayoutParams();
-                // Same as ACTION_MASK: strips the pointer index bits so only the base action is
-                // compared.
-                int action = (event.getAction() & (255));
+                int action = event.getActionMasked();
                 if (action == MotionEvent.ACTION_DOWN)
                 {
                     root.performClick();
@@ -461,9 +459,9 @@ public class ClipArtView extends RelativeLayout implements Serializable
         } else
         {
             Log.d("AddClipArt", "From height width");
-            // Unit 1 is COMPLEX_UNIT_DIP, so this is 12dp in pixels. At density 2.0 it is 24 px:
+            // 12dp in pixels. At density 2.0 it is 24 px:
             // the box grows 48 px each way and shifts 24 px up and left.
-            float converted = TypedValue.applyDimension(1, 12.0f, getResources().getDisplayMetrics());
+            float converted = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getResources().getDisplayMetrics());
             // Despite the local names, posX is scaled by width and becomes the left margin; posY
             // is scaled by height and becomes the top margin.
             float top = clipArtEntity.posX;

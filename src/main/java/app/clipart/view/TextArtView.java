@@ -12,6 +12,7 @@ import android.util.Log;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.GestureDetector;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -92,8 +93,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
             }
         });
         this.textView.setText(activity.getString(R.string.txt_double_tap_to_edit));
-        // 17 is Gravity.CENTER.
-        this.textView.setGravity(17);
+        this.textView.setGravity(Gravity.CENTER);
         this.textView.setEnableSizeCache(true);
         // Starts very large so the auto-resize shrinks the text to fit the box, but never below 8.
         this.textView.setTextSize(400.0f);
@@ -126,19 +126,19 @@ public class TextArtView extends RelativeLayout implements Serializable {
             });
 
             public boolean onTouch(View view, MotionEvent motionEvent) {
-                // Layer type 2 is a hardware layer, which keeps redraws cheap while the view moves
+                // A hardware layer keeps redraws cheap while the view moves
                 // or rotates.
-                TextArtView.this.container.setLayerType(2, null);
+                TextArtView.this.container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 LayoutParams layoutParams = (LayoutParams) TextArtView.this.container.getLayoutParams();
                 // After a double tap the text is selected for editing. Dragging stops, and the
                 // gesture detector no longer sees events.
                 if (TextArtView.this.textView.isSelected()) {
                     return false;
                 }
-                // Masking with 255 drops the pointer index, so 0 is DOWN and 2 is MOVE even with
+                // The masked action drops the pointer index, so DOWN and MOVE are seen even with
                 // several fingers down.
-                int action = motionEvent.getAction() & 255;
-                if (action == 0) {
+                int action = motionEvent.getActionMasked();
+                if (action == MotionEvent.ACTION_DOWN) {
                     TextArtView.this.container.performClick();
                     TextArtView.this.parentLayout = (RelativeLayout) TextArtView.this.getParent();
                     TextArtView.this.container.performClick();
@@ -151,7 +151,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
                     // the view does not jump under the finger on the first move.
                     TextArtView.this.touchOffsetX = (int) (motionEvent.getRawX() - ((float) layoutParams.leftMargin));
                     TextArtView.this.touchOffsetY = (int) (motionEvent.getRawY() - ((float) layoutParams.topMargin));
-                } else if (action == 2) {
+                } else if (action == MotionEvent.ACTION_MOVE) {
                     int rawX = (int) motionEvent.getRawX();
                     int rawY = (int) motionEvent.getRawY();
                     // Keep at least half of the view inside the parent
@@ -194,7 +194,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
                 } else if (action == MotionEvent.ACTION_MOVE) {
                     // 12dp margins around the text, the same padding setTextArtEntity adds around
                     // the stored size.
-                    int applyDimension = (int) TypedValue.applyDimension(1, 12.0f, TextArtView.this.getResources().getDisplayMetrics());
+                    int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, TextArtView.this.getResources().getDisplayMetrics());
                     LayoutParams textLayoutParams = (LayoutParams) TextArtView.this.textView.getLayoutParams();
                     textLayoutParams.setMargins(applyDimension, applyDimension, applyDimension, applyDimension);
                     TextArtView.this.textView.setLayoutParams(textLayoutParams);
@@ -243,8 +243,8 @@ public class TextArtView extends RelativeLayout implements Serializable {
                 int rawX = (int) motionEvent.getRawX();
                 int rawY = (int) motionEvent.getRawY();
                 int action = motionEvent.getAction();
-                if (action != 0) {
-                    if (action == 2) {
+                if (action != MotionEvent.ACTION_DOWN) {
+                    if (action == MotionEvent.ACTION_MOVE) {
                         // Start angle minus current angle, both measured around the view's centre
                         // with y flipped upward. A clockwise drag gives a positive value, which
                         // matches setRotation. Starting right of the centre and dragging to below
@@ -253,7 +253,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
                         if (degrees < 0) {
                             degrees += 360;
                         }
-                        TextArtView.this.container.setLayerType(2, null);
+                        TextArtView.this.container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                         // The modulo keeps the stored rotation in 0..360.
                         TextArtView.this.rotateTo((TextArtView.this.startRotation + ((float) degrees)) % 360.0f);
                     }
@@ -315,7 +315,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
     }
 
     public void rotateTo(float f) {
-        this.container.setLayerType(2, null);
+        this.container.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         this.container.setRotation(f);
         this.container.invalidate();
         this.textArtEntity.rotation = f;
@@ -360,7 +360,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
         } else {
             // 12dp of padding on each side. At density 2 this is 24px, so a scaled width of 200
             // becomes 248 and the left margin moves back by 24.
-            float applyDimension = TypedValue.applyDimension(1, 12.0f, getResources().getDisplayMetrics());
+            float applyDimension = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0f, getResources().getDisplayMetrics());
             float left = entity.left;
             float top = entity.top;
             float width = entity.width;
@@ -373,7 +373,7 @@ public class TextArtView extends RelativeLayout implements Serializable {
             float finalHeight = scaledHeight + (applyDimension * 2);
             Log.e("Final Width:", "Final Width:" + finalWidth);
             Log.e("Final Height:", "Final Height:" + finalHeight);
-            LayoutParams layoutParams2 = new LayoutParams(-2, -2);
+            LayoutParams layoutParams2 = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
             layoutParams2.width = (int) finalWidth;
             layoutParams2.height = (int) finalHeight;
             layoutParams2.leftMargin = (int) (scaledLeft - applyDimension);

@@ -80,7 +80,7 @@ public class StickerAdapter extends BaseAdapter {
         } else {
             circleImageView = stickerViewHolder.thumbnail;
             colorContext = this.context;
-            colorRes = 17170445;
+            colorRes = android.R.color.transparent;
         }
         circleImageView.setBorderColor(ContextCompat.getColor(colorContext, colorRes));
         return view;

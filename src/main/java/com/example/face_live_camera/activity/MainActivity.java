@@ -141,7 +141,7 @@ public class MainActivity extends BaseActivity implements AdapterView.OnItemClic
     @Override
     public void onResume() {
         // Records the install date and counts launches for the rating prompt
-        SharedPreferences preferences = getSharedPreferences("RateThisApp", 0);
+        SharedPreferences preferences = getSharedPreferences("RateThisApp", MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         // A stored 0 means "not recorded", so the install date is written only on the first
         // resume.

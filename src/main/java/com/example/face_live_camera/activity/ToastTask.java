@@ -1,5 +1,6 @@
 package com.example.face_live_camera.activity;
 
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -30,9 +31,8 @@ public class ToastTask implements Runnable {
         text.setText(message);
         editActivity.toast = new Toast(editActivity.getApplicationContext());
         editActivity.toast.setView(layout);
-        // 0 is Toast.LENGTH_SHORT, and gravity 17 is Gravity.CENTER.
-        editActivity.toast.setDuration(0);
-        editActivity.toast.setGravity(17, 0, 0);
+        editActivity.toast.setDuration(Toast.LENGTH_SHORT);
+        editActivity.toast.setGravity(Gravity.CENTER, 0, 0);
         editActivity.toast.show();
 
     }
